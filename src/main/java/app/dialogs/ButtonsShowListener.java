@@ -1,0 +1,35 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Buttons are wired in onShow because getButton returns null before the dialog is shown. A
+ * listener set on a button directly replaces the default close-on-click.
+ */
+public final class ButtonsShowListener implements DialogInterface.OnShowListener {
+	
+	public final AlertDialog dialog;
+	public final Activity activity;
+	
+	public ButtonsShowListener(
+		final AlertDialog dialog,
+		final Activity activity) {
+		
+		this.dialog = dialog;
+		this.activity = activity;
+	}
+	
+	@Override
+	public final void onShow(final DialogInterface dialogInterface) {
+		
+		dialog.getButton(-3).setOnClickListener(new CancelAndLockListener(dialog, activity));
+		
+		dialog.getButton(-2).setOnClickListener(new CancelClickListener2(dialog));
+		
+		dialog.getButton(-1).setOnClickListener(new CalculatorClickListener(dialog, activity, 1));
+	}
+	
+}

@@ -1,0 +1,25 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+import com.misarex.stashx.MainActivity;
+
+/**
+ * Same behavior as ConfirmDialogListener: re-activates the most recently used stash whichever
+ * button was pressed.
+ */
+public final class ConfirmDialogListener2 implements DialogInterface.OnClickListener {
+
+    public final Activity activity;
+
+    public ConfirmDialogListener2(Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        Activity activity = this.activity;
+        MainActivity.setActiveStash(activity, StashPreferences.getMru(activity), true);
+    }
+}

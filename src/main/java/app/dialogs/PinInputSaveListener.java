@@ -1,0 +1,49 @@
+package app.dialogs;
+
+import android.app.Activity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+/**
+ * Stores the first field as OnboardingPages.appName and the second as appHomeUrl, then shows the
+ * PIN page.
+ */
+public final class PinInputSaveListener implements View.OnClickListener {
+
+    public final EditText pinInput;
+    public final EditText confirmInput;
+    public final Activity activity;
+    public final AlertDialog.Builder builder;
+    public final LayoutInflater inflater;
+    public final View rootView;
+    public final AlertDialog dialog;
+
+    public PinInputSaveListener(Activity activity, LayoutInflater inflater, View rootView, EditText pinInput, EditText confirmInput, AlertDialog.Builder builder, AlertDialog dialog) {
+        this.pinInput = pinInput;
+        this.confirmInput = confirmInput;
+        this.activity = activity;
+        this.builder = builder;
+        this.inflater = inflater;
+        this.rootView = rootView;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EditText pinInput = this.pinInput;
+        EditText confirmInput = this.confirmInput;
+        Activity activity = this.activity;
+        AlertDialog.Builder builder = this.builder;
+        LayoutInflater inflater = this.inflater;
+        View rootView = this.rootView;
+        AlertDialog dialog = this.dialog;
+        // Values are stored exactly as typed, including empty text, since no check runs before the
+        // next page.
+        OnboardingPages.appName = pinInput.getText().toString();
+        OnboardingPages.appHomeUrl = confirmInput.getText().toString();
+        OnboardingPages.showPincodePage(activity, inflater, rootView, builder, dialog);
+    }
+}

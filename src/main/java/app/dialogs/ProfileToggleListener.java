@@ -1,0 +1,59 @@
+package app.dialogs;
+
+import android.os.Handler;
+import android.view.View;
+import android.widget.TextView;
+
+import app.home.HomeFragment;
+import app.home.HostTaskRunnable;
+
+import com.misarex.stashx.MainActivity;
+
+/**
+ * Action 0 appends "6" to a TextView, 1 opens the data editor from the drawer, and any other value
+ * schedules a HostTaskRunnable for a HomeFragment.
+ */
+public final class ProfileToggleListener implements View.OnClickListener {
+
+    public final Object target;
+
+    public final int action;
+
+    public ProfileToggleListener(int action, Object obj) {
+        this.action = action;
+        this.target = obj;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (this.action) {
+            case 0: {
+                ((TextView) (this.target)).setText(((TextView) (this.target)).getText() + "6");
+                break;
+            }
+            case 1: {
+                MainActivity activity = (MainActivity) this.target;
+                e.a_2 actionBar = MainActivity.actionBar;
+                activity.getClass();
+                if (HomeFragment.unusedFlagB) {
+                    AppUtils.vibrate2(activity, -1);
+                } else {
+                    // Passes the fixed argument -2, where ProfileSwitchListener passes the most
+                    // recently used stash index.
+                    DataEditorDialog.showDataEditor(activity, -2);
+                    AppUtils.vibrate2(activity, -1);
+                    MainActivity.drawerLayout.b();
+                }
+                break;
+            }
+            default: {
+                HomeFragment fragment = ((HomeFragment) this.target);
+                boolean adsInitialized = HomeFragment.adsInitialized;
+                AppUtils.vibrate2(fragment.V(), -1);
+                // The task runs 50 ms later on the current thread's Looper.
+                new Handler().postDelayed(new HostTaskRunnable(fragment, 1), 50);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.home;
+
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import app.dialogs.StashPreferences;
+
+public final class PlayerStateListener extends m2.c_2 {
+    public final HomeFragment host;
+    public final LinearLayout layout;
+    public final Context context;
+
+    @Override
+    public final void E() {
+        // Counts the click, passing whether the web view is VISIBLE (0).
+        int recordAdClick = StashPreferences.recordAdClick(this.context, this.host.webView.getVisibility() == 0);
+        StashPreferences.adsClickCount = recordAdClick;
+        System.currentTimeMillis();
+    }
+
+    @Override
+    public final void c(m2.j_2 error) {
+        // On c, advances y_ad_index and hides the layout (8 is GONE).
+        HomeFragment.y_ad_index++;
+        HomeFragment.adShown = false;
+        this.layout.setVisibility(8);
+    }
+
+    @Override
+    public final void d() {
+        HomeFragment.adFailCount++;
+        HomeFragment.adShown = false;
+        System.currentTimeMillis();
+    }
+
+    @Override
+    public final void e() {
+        // Only the first e while the layout is hidden resets the index and shows it. Later calls
+        // change nothing.
+        if (this.layout.getVisibility() != 0) {
+            HomeFragment.y_ad_index = 0;
+            HomeFragment.adShown = false;
+            this.layout.setVisibility(0);
+            System.currentTimeMillis();
+        }
+    }
+
+    public PlayerStateListener(HomeFragment homeFragment, LinearLayout linearLayout, Context context) {
+        this.host = homeFragment;
+        this.layout = linearLayout;
+        this.context = context;
+    }
+}
