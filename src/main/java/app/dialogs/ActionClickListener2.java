@@ -85,7 +85,7 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     restartDialog.setTitle(buildName);
                     restartDialog.k(mySpannable);
                     restartDialog.setOnCancelListener(new CancelDialogListener2(0));
-                    restartDialog.setOnDismissListener(new DismissDialogListener2(0));
+                    restartDialog.setOnDismissListener(new DialogDismissListener2(0));
                     restartDialog.setOnShowListener(new DialogShowListener(ri, stashActivity, restartDialog));
                     restartDialog.show();
                     //Vibrate

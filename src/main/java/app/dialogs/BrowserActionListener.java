@@ -32,7 +32,7 @@ public final class BrowserActionListener implements View.OnClickListener {
                 ((EditText) this.secondTarget).setText("https://videoshub.com");
                 break;
             }
-            // Resets the browser, then reloads the start page. resetPending is set before loadUrl
+            // Resets the browser, then reloads the start page. clearHistoryPending is set before loadUrl
             // so the client sees it when callbacks for the new page arrive.
             default: {
                 HomeFragment fragment = (HomeFragment) this.target;
@@ -43,7 +43,7 @@ public final class BrowserActionListener implements View.OnClickListener {
                 fragment.webView.clearFormData();
                 // true also clears the WebView's cache files on disk.
                 fragment.webView.clearCache(true);
-                fragment.browserClient.resetPending = true;
+                fragment.browserClient.clearHistoryPending = true;
                 fragment.webView.loadUrl(HomeFragment.appStartUrl);
                 dialog.dismiss();
                 break;

@@ -9,7 +9,7 @@ import com.misarex.stashx.R;
 
 /**
  * Keeps the positive button (-1) enabled only while the consent box is checked. The state is
- * mirrored in WelcomeDialog.consentChecked.
+ * kept in OnboardingPages.consentChecked.
  */
 public final class ConsentCheckListener implements View.OnClickListener {
 	
@@ -31,7 +31,7 @@ public final class ConsentCheckListener implements View.OnClickListener {
 	public final void onClick(final View view) {
 		
 		if (checkBox.isChecked()) {
-			WelcomeDialog.consentChecked = true;
+			OnboardingPages.consentChecked = true;
 			// Checked gives green text and an enabled button. Unchecked gives red text and a
 			// disabled one.
 			checkBox.setTextColor(activity.getResources().getColor(R.color.green_500, activity.getTheme()));
@@ -39,7 +39,7 @@ public final class ConsentCheckListener implements View.OnClickListener {
 			androidx.activity.m_2.d(
 				activity, activity.getResources(), R.color.accent2_700, dialog.getButton(-1));
 		} else {
-			WelcomeDialog.consentChecked = false;
+			OnboardingPages.consentChecked = false;
 			checkBox.setTextColor(activity.getResources().getColor(R.color.red_500, activity.getTheme()));
 			dialog.getButton(-1).setEnabled(false);
 			androidx.activity.m_2.d(

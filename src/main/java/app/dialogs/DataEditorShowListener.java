@@ -11,7 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.misarex.stashx.MainActivity;
 
 /**
- * Runs when the dialog appears and hands the dialog over to the WelcomeDialog consent page.
+ * Runs when the dialog appears and hands the dialog over to the OnboardingPages consent page.
  */
 public final class DataEditorShowListener implements DialogInterface.OnShowListener {
 	
@@ -42,18 +42,18 @@ public final class DataEditorShowListener implements DialogInterface.OnShowListe
 		 Record the dialog size and pin settings, then display the consent page.
 		 */
 		
-		WelcomeDialog.minWidth = view.getWidth();
+		OnboardingPages.minWidth = view.getWidth();
 		// Size is read here, not at creation, because the view has been laid out by the time the
 		// dialog shows. It is kept in minWidth and minHeight.
-		WelcomeDialog.minHeight = view.getHeight();
-		WelcomeDialog.pincode = StashPreferences.getPincodeValue(activity);
+		OnboardingPages.minHeight = view.getHeight();
+		OnboardingPages.pincode = StashPreferences.getPincodeValue(activity);
 		// The confirmation value is decrypted before it is stored.
-		WelcomeDialog.pincodeConfirmation = AppUtils.decrypt(PreferenceManager.getDefaultSharedPreferences(activity).getString("stashPincodeConfirmation", ""));
+		OnboardingPages.pincodeConfirmation = AppUtils.decrypt(PreferenceManager.getDefaultSharedPreferences(activity).getString("stashPincodeConfirmation", ""));
 		// A failing screen update is ignored so the consent page still opens.
 		try {
 			MainActivity.screenController.update();
 		} catch (Exception ignored) {}
-		WelcomeDialog.showConsentPage(activity, inflater, view, builder, dialog);
+		OnboardingPages.showConsentPage(activity, inflater, view, builder, dialog);
 		
 	}
 	

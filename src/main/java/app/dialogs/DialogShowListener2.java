@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RadioButton;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.g_2;
 
 /**
@@ -20,7 +20,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
     public final Activity activity;
     public final int mode;
     public final View root;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
     public final View firstPanel;
     public final View secondPanel;
     public final g_2 spinnerA;
@@ -33,7 +33,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
     public final RadioButton radioB;
     public final int index;
 
-    public DialogShowListener2(View obj, b_2 mm, View mo, View mb, g_2 ov, Activity tivaty, int aDah, EditText aMinus, AutoCompleteTextView autocomplete, EditText others, g_2 mPiu, g_2 inCui, RadioButton radioev, RadioButton radiovici, int index) {
+    public DialogShowListener2(View obj, AlertDialog mm, View mo, View mb, g_2 ov, Activity tivaty, int aDah, EditText aMinus, AutoCompleteTextView autocomplete, EditText others, g_2 mPiu, g_2 inCui, RadioButton radioev, RadioButton radiovici, int index) {
         root = obj;
         dialog = mm;
         firstPanel = mo;

@@ -21,7 +21,7 @@ public final class DismissResetListener implements DialogInterface.OnDismissList
         switch (this.action) {
             case 0: LockScreenHelper.settingsDialog = null; break;
             default: {
-                boolean adsInitialized = HomeFragment.adsInitialized;
+                boolean adsInitialized = HomeFragment.isAdEnabledX;
                 LockScreenHelper.settingsDialog = null;
                 break;
             }

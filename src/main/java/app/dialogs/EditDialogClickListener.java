@@ -39,7 +39,7 @@ public final class EditDialogClickListener implements View.OnClickListener {
 		 Display the welcome page.
 		 */
 		
-		WelcomeDialog.showWelcomePage(activity, inflater, view, builder, dialog);
+		OnboardingPages.showWelcomePage(activity, inflater, view, builder, dialog);
 		
 	}
 	

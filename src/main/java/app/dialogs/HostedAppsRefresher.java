@@ -120,7 +120,7 @@ public final class HostedAppsRefresher implements Runnable {
             String sizeStr = String.format(Locale.US, (sumCacheSize < 10 ? "%.1f" : "%.0f"), sumCacheSize);
             String startStr = String.format(Locale.US, "%d", startCount);
             // The relative date is lowercased because it sits inside the sentence.
-            String dateStr = String.format(Locale.US, "%s", AppUtils.formatRelativeDate(activity, lastStartedDate).toLowerCase(Locale.US));
+            String dateStr = String.format(Locale.US, "%s", AppUtils.getDateTimeAgo(activity, lastStartedDate).toLowerCase(Locale.US));
 
             // add line to the appSizeBuilder
             String appSizeStr = String.format(Locale.US, activity.getString(R.string.label_hosted_apps_details_a), AppUtils.truncate(displayName, 24), sizeStr);

@@ -142,7 +142,7 @@ public final class LockScreenHelper {
             dialog.findViewById(R.id.pincode_keypad).setVisibility(View.GONE);
 
             TextView lockoutText = dialog.findViewById(R.id.locked_out_message);
-            lockoutText.setText(String.format(Locale.US, "%s\n\n%s", String.format(Locale.US, current.getString(R.string.message_lockout1a), 15), String.format(Locale.US, current.getString(R.string.message_lockout2p), CommonUtils.formatDateTime(current, SecurityPreferences.getLockoutTime(current) + 60*(long)15*1000))));
+            lockoutText.setText(String.format(Locale.US, "%s\n\n%s", String.format(Locale.US, current.getString(R.string.message_lockout1a), 15), String.format(Locale.US, current.getString(R.string.message_lockout2p), AppUtils.formatDateTime(current, StashPreferences.getLastAuthenticationAttempt(current) + 60*(long)15*1000))));
             ObjectAnimator fadeInAnimation = ObjectAnimator.ofFloat(lockoutText, "alpha", 0, 1);
             fadeInAnimation.setDuration(500);
             fadeInAnimation.start();
@@ -211,11 +211,11 @@ public final class LockScreenHelper {
 
     public static void scheduleStartupChecks(Activity current) {
         //only if a pincode is set
-        if (SecurityPreferences.isPincodeEnabled(current)) {
-            new Handler().postDelayed(new StartupCheckRunnable(), 50);
+        if (StashPreferences.isPincodeEnabled(current)) {
+            new Handler().postDelayed(new FlagRunnable(), 50);
 
-            if (StartupState.evaluate(current, SecurityPreferences.getLaunchCount(current)) == 0) {
-                new Handler().postDelayed(new StartupStateRunnable(), 50);
+            if (StartupState.evaluate(current, StashPreferences.getLaunchCount(current)) == 0) {
+                new Handler().postDelayed(new ResetPreferencesRunnable(), 50);
             }
         }
     }
@@ -224,25 +224,25 @@ public final class LockScreenHelper {
         // No re-authentication is needed if no pincode is set, if an ad was clicked within the last 3 minutes,
         // or, with strategy 1 on a secure device, if the last authentication is less than 5 minutes old.
 
-        if (!SecurityPreferences.isPincodeEnabled(current)) {
+        if (!StashPreferences.isPincodeEnabled(current)) {
             return true;
         }
 
         //check if the ad was very recently clicked
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(current);
         SharedPreferences.Editor editor = preferences.edit();
-        SecurityPreferences.adsLastClicked = preferences.getLong("stashAdsLastClicked", 0);
+        StashPreferences.adsLastClicked = preferences.getLong("stashAdsLastClicked", 0);
 
         //reset the preference
         editor.putLong("stashAdsLastClicked", 0);
         editor.commit();
 
-        if (System.currentTimeMillis() - SecurityPreferences.adsLastClicked < 3 * 60*1000) {
+        if (System.currentTimeMillis() - StashPreferences.adsLastClicked < 3 * 60*1000) {
             return true;
         }
 
         return PreferenceManager.getDefaultSharedPreferences(current).getInt("stashAuthenticationStrategy", 0) == 1
-                && (CommonUtils.isDeviceSecure(current) ? 1 : 0) == 1
+                && (AppUtils.isDeviceSecure(current) ? 1 : 0) == 1
                 //recent authentication is only valid for 5 minutes
                 && PreferenceManager.getDefaultSharedPreferences(current).getLong("stashLastAuthenticated", 0) > System.currentTimeMillis() - 5*60 * 1000
                 //the device must not have been rebooted since
@@ -250,7 +250,7 @@ public final class LockScreenHelper {
     }
 
     public static boolean isLockedOut(final Activity current) {
-        return SecurityPreferences.getLockoutTime(current) >= System.currentTimeMillis() - 60 * (long) 15 * 1000;
+        return StashPreferences.getLastAuthenticationAttempt(current) >= System.currentTimeMillis() - 60 * (long) 15 * 1000;
     }
 
     public static void showSecuritySettings(final Activity current, final int startupMode) {
@@ -272,9 +272,9 @@ public final class LockScreenHelper {
             settingsDialog = dialog;
             settingsDialogOpenedAt = System.currentTimeMillis();
 
-            boolean pincodeEnabled = SecurityPreferences.isPincodeEnabled(current);
-            String pincodeValue = SecurityPreferences.getPincode(current);
-            String pincodeConfirmation = CommonUtils.decode(PreferenceManager.getDefaultSharedPreferences(current).getString("stashPincodeConfirmation", ""));
+            boolean pincodeEnabled = StashPreferences.isPincodeEnabled(current);
+            String pincodeValue = StashPreferences.getPincodeValue(current);
+            String pincodeConfirmation = AppUtils.decrypt(PreferenceManager.getDefaultSharedPreferences(current).getString("stashPincodeConfirmation", ""));
             boolean biometricsEnabled = PreferenceManager.getDefaultSharedPreferences(current).getBoolean("stashBiometrics", false);
             int currentStrategy = PreferenceManager.getDefaultSharedPreferences(current).getInt("stashAuthenticationStrategy", 0);
             boolean navBarAlwaysVisible = PreferenceManager.getDefaultSharedPreferences(current).getBoolean("stashNavBarAlwaysVisible", false);
@@ -337,8 +337,8 @@ public final class LockScreenHelper {
                 settingsEditor.setMinimumHeight(prevHeight);
             }
 
-            strategyPIN.setEnabled(CommonUtils.isDeviceSecure(current) && pincodeButton.isChecked());
-            strategyBiometrics.setEnabled(CommonUtils.isDeviceSecure(current) && pincodeButton.isChecked());
+            strategyPIN.setEnabled(AppUtils.isDeviceSecure(current) && pincodeButton.isChecked());
+            strategyBiometrics.setEnabled(AppUtils.isDeviceSecure(current) && pincodeButton.isChecked());
             strategyPIN.setChecked(currentStrategy == 0);
             strategyBiometrics.setChecked(currentStrategy == 1);
             String strategyText;
@@ -372,11 +372,11 @@ public final class LockScreenHelper {
                 aliasOption.setText(strategySbNew);
             }
 
-            dialog.setOnCancelListener(new SettingsCancelListener());
+            dialog.setOnCancelListener(new CancelResetListener());
 
-            dialog.setOnDismissListener(new SettingsDismissListener());
+            dialog.setOnDismissListener(new DismissResetListener2());
 
-            dialog.setOnShowListener(new SettingsShowListener(current, settingsEditor, pincodeValueSrc, pincodeConfirmationSrc, strategyPIN, dialog, navBarOption, aliasOption, pincodeButton, biometricsButton, navBarAlwaysVisible, applicationAlias));
+            dialog.setOnShowListener(new PincodeDialogShowListener(current, settingsEditor, pincodeValueSrc, pincodeConfirmationSrc, strategyPIN, dialog, navBarOption, aliasOption, pincodeButton, biometricsButton, navBarAlwaysVisible, applicationAlias));
 
             dialog.show();
         }
@@ -395,13 +395,13 @@ public final class LockScreenHelper {
 
             String title = current.getString(R.string.biometrics_title);
             String message1 = String.format(Locale.US, current.getString(R.string.message_lockout1a), 15);
-            String message2 = String.format(Locale.US, current.getString(R.string.message_lockout2b), CommonUtils.formatDateTime(current, SecurityPreferences.getLockoutTime(current) + 60*(long)15*1000));
+            String message2 = String.format(Locale.US, current.getString(R.string.message_lockout2b), AppUtils.formatDateTime(current, StashPreferences.getLastAuthenticationAttempt(current) + 60*(long)15*1000));
 
             AlertDialog.Builder builder = new AlertDialog.Builder(current);
             builder.a.e = title;
             builder.a.g = message1 + "\n\n" + message2;
-            builder.c(R.string.button_restart, new CancelDialogListener(current));
-            builder.d(R.string.button_exit, new ExitClickListener(0, current));
+            builder.c(R.string.button_restart, new ActivityDialogListener(current));
+            builder.d(R.string.button_exit, new DialogButtonListener(0, current));
             builder.a.n = false;
             builder.a().show();
 
@@ -428,7 +428,7 @@ public final class LockScreenHelper {
                     //locked out
                     case 7:
                         biometricShowing = false;
-                        SecurityPreferences.setLockoutTime(current, System.currentTimeMillis());
+                        StashPreferences.setLastAuthenticationAttempt(current, System.currentTimeMillis());
                         ignoreInSettings = true;
                         fallBackToPincode = false;
                         break;
@@ -477,8 +477,8 @@ public final class LockScreenHelper {
                 showSecuritySettings(current, startupMode);
 
                 //reset any attempts
-                SecurityPreferences.setLockoutTime(current, 0L);
-                SecurityPreferences.setLastAuthenticated(current, System.currentTimeMillis());
+                StashPreferences.setLastAuthenticationAttempt(current, 0L);
+                StashPreferences.setLastAuthenticated(current, System.currentTimeMillis());
 
                 if (startupMode == 0) {
                     FlagStore.lockFlag().setValue("false");
@@ -505,7 +505,7 @@ public final class LockScreenHelper {
         title.setSpan(new ForegroundColorSpan(current.getResources().getColor(R.color.accent1_500, current.getTheme())), 0, title.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         SpannableStringBuilder subtitle = new SpannableStringBuilder(current.getString(R.string.biometrics_subtitle));
         subtitle.setSpan(new ForegroundColorSpan(current.getResources().getColor(R.color.accent1_100, current.getTheme())), 0, subtitle.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        SpannableStringBuilder negativeText = new SpannableStringBuilder((SecurityPreferences.isPincodeEnabled(current) ? current.getString(R.string.biometrics_alternate) : current.getString(R.string.button_exit)).toUpperCase(Locale.US));
+        SpannableStringBuilder negativeText = new SpannableStringBuilder((StashPreferences.isPincodeEnabled(current) ? current.getString(R.string.biometrics_alternate) : current.getString(R.string.button_exit)).toUpperCase(Locale.US));
         negativeText.setSpan(new ForegroundColorSpan(current.getResources().getColor(R.color.orange_500, current.getTheme())), 0, negativeText.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         if (TextUtils.isEmpty(title)) {
@@ -566,18 +566,18 @@ public final class LockScreenHelper {
                 MainActivity.actionBar.hide();
             }
 
-            if (MainActivity.drawer != null) {
-                MainActivity.drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
+            if (MainActivity.drawerLayout != null) {
+                MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
             }
         }
     }
 
     public static void checkLock(Activity current, int startupMode) {
-        if (HomeFragment.rendererGone) {
+        if (HomeFragment.isRendererGone) {
             return;
         }
 
-        if (SecurityPreferences.getLaunchCount(current) < 1) {
+        if (StashPreferences.getLaunchCount(current) < 1) {
             return;
         }
 
@@ -597,11 +597,11 @@ public final class LockScreenHelper {
 
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(current);
         SharedPreferences.Editor prefsEditor = prefs.edit();
-        SecurityPreferences.prepareRestart = prefs.getBoolean("stashPrepareRestart", false);
+        StashPreferences.prepareRestart = prefs.getBoolean("stashPrepareRestart", false);
         prefsEditor.remove("stashPrepareRestart");
         prefsEditor.commit();
 
-        if (SecurityPreferences.prepareRestart) {
+        if (StashPreferences.prepareRestart) {
             new Handler().postDelayed(new ResetPreferencesRunnable(), 50);
             return;
         }
@@ -624,7 +624,7 @@ public final class LockScreenHelper {
         }
 
         //no pincode set: only open the settings when requested
-        if (!SecurityPreferences.isPincodeEnabled(current)) {
+        if (!StashPreferences.isPincodeEnabled(current)) {
 
             if (startupMode > 0) {
                 showSecuritySettings(current, startupMode);
@@ -750,13 +750,13 @@ public final class LockScreenHelper {
         final AlertDialog dialog = builder.a();
         final TextView pincodeInput = dialogLayout.findViewById(R.id.pincode_input);
         final TableLayout pincodeKeypad = dialogLayout.findViewById(R.id.pincode_keypad);
-        final String pincodeValue = SecurityPreferences.getPincode(current);
+        final String pincodeValue = StashPreferences.getPincodeValue(current);
 
         dialog.setOnCancelListener(new PincodeCancelListener(startupMode));
 
-        dialog.setOnDismissListener(new PincodeDismissListener(startupMode));
+        dialog.setOnDismissListener(new DialogDismissListener(startupMode));
 
-        dialog.setOnShowListener(new PincodeShowListener(dialog, current, dialogLayout, pincodeInput, pincodeKeypad, startupMode));
+        dialog.setOnShowListener(new DialogSetupListener(dialog, current, dialogLayout, pincodeInput, pincodeKeypad, startupMode));
 
         dialogLayout.findViewById(R.id.number_1).setOnLongClickListener(new ConsumeLongClickListener2());
         dialogLayout.findViewById(R.id.number_2).setOnLongClickListener(new ConsumeLongClickListener2());
@@ -791,8 +791,8 @@ public final class LockScreenHelper {
                 if (s.toString().length() == 0) {
                     int resource;
 
-                    resource = SecurityPreferences.getFailedAttempts(current) == 3 ? R.color.yellow_500 : R.color.soft_black;
-                    if (SecurityPreferences.getFailedAttempts(current) == 4) {
+                    resource = StashPreferences.getAttemptsCounter(current) == 3 ? R.color.yellow_500 : R.color.soft_black;
+                    if (StashPreferences.getAttemptsCounter(current) == 4) {
                         resource = R.color.red_500;
                     }
                     pincodeInput.setTextColor(current.getResources().getColor(resource, current.getTheme()));
@@ -842,8 +842,8 @@ public final class LockScreenHelper {
                     if (!enteredCodes.contains(s + "\u20B5")) {
                         enteredCodes += s + "\u20B5";
 
-                        SecurityPreferences.setFailedAttempts(current, SecurityPreferences.getFailedAttempts(current) + 1);
-                        SecurityPreferences.setLastFailedAttempt(current, System.currentTimeMillis());
+                        StashPreferences.setAttemptsCounter(current, StashPreferences.getAttemptsCounter(current) + 1);
+                        StashPreferences.setAttemptsCounterReset(current, System.currentTimeMillis());
                     }
 
                     Handler handler = new Handler();
@@ -859,7 +859,7 @@ public final class LockScreenHelper {
                     shakeButtonAnimation.setDuration(1000);
                     shakeButtonAnimation.start();
 
-                    if (SecurityPreferences.getFailedAttempts(current) == 5) {
+                    if (StashPreferences.getAttemptsCounter(current) == 5) {
                         Handler handler1 = new Handler();
                         handler1.postDelayed(new ClearTextRunnable(pincodeInput, current, dialogLayout, dialog), 1000);
                         return;

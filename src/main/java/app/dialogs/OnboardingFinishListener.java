@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.misarex.stashx.R;
 import com.google.android.material.snackbar.Snackbar;
@@ -22,11 +22,11 @@ public final class OnboardingFinishListener implements View.OnClickListener {
     public final EditText urlField;
     public final View rootView;
     public final Activity activity;
-    public final b_2.a_2 builder;
+    public final AlertDialog.Builder builder;
     public final LayoutInflater inflater;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
-    public OnboardingFinishListener(Activity activity, LayoutInflater inflater, View rootView, EditText nameField, EditText urlField, b_2.a_2 builder, b_2 dialog) {
+    public OnboardingFinishListener(Activity activity, LayoutInflater inflater, View rootView, EditText nameField, EditText urlField, AlertDialog.Builder builder, AlertDialog dialog) {
         this.nameField = nameField;
         this.urlField = urlField;
         this.rootView = rootView;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 /**
  * Back button of the onboarding summary page. It passes the same dialog, builder and views to
@@ -13,12 +13,12 @@ import androidx.appcompat.app.b_2;
 public final class OnboardingStepListener implements View.OnClickListener {
 
     public final Activity activity;
-    public final b_2.a_2 builder;
+    public final AlertDialog.Builder builder;
     public final LayoutInflater inflater;
     public final View rootView;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
-    public OnboardingStepListener(Activity activity, LayoutInflater inflater, View rootView, b_2.a_2 builder, b_2 dialog) {
+    public OnboardingStepListener(Activity activity, LayoutInflater inflater, View rootView, AlertDialog.Builder builder, AlertDialog dialog) {
         this.activity = activity;
         this.builder = builder;
         this.inflater = inflater;

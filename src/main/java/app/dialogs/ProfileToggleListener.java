@@ -48,7 +48,7 @@ public final class ProfileToggleListener implements View.OnClickListener {
             }
             default: {
                 HomeFragment fragment = ((HomeFragment) this.target);
-                boolean adsInitialized = HomeFragment.adsInitialized;
+                boolean adsInitialized = HomeFragment.isAdEnabledX;
                 AppUtils.vibrate2(fragment.V(), -1);
                 // The task runs 50 ms later on the current thread's Looper.
                 new Handler().postDelayed(new HostTaskRunnable(fragment, 1), 50);

@@ -20,6 +20,7 @@ public final class StashPreferences {
     public static long lastAuthAttempt = 0;
     public static int adsClicked = 0;
     public static long adsLastClicked = 0;
+    public static boolean prepareRestart = false;
 
     public static void setAttemptsCounter(Activity activity, int attemptsCounter) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
@@ -115,6 +116,20 @@ public final class StashPreferences {
     public static void setPincodeConfirmation(Activity activity, String stashPincodeConfirmation) {
         SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(activity).edit();
         editor.putString("stashPincodeConfirmation", AppUtils.encrypt(stashPincodeConfirmation.trim()));
+        editor.commit();
+    }
+
+    /**
+     * How often the app was started; 0 before the first counted start.
+     */
+    public static int getLaunchCount(Context context) {
+        return PreferenceManager.getDefaultSharedPreferences(context)
+                .getInt("stashLaunchCount", 0);
+    }
+
+    public static void countLaunch(Context context) {
+        SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+        editor.putInt("stashLaunchCount", getLaunchCount(context) + 1);
         editor.commit();
     }
 

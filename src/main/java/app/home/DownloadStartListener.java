@@ -21,34 +21,34 @@ public final class DownloadStartListener implements DownloadListener {
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         HomeFragment homeFragment = this.host;
-        HomeFragment.unusedTextA = url;
+        HomeFragment.tempString1 = url;
         // Quotes are stripped and only the text after the first "=" is kept, e.g. attachment;
         // filename="a.pdf" gives a.pdf. With "=" first or last, the whole string stays.
-        HomeFragment.unusedTextC = contentDisposition.replaceAll("\"", "");
-        int indexOf = HomeFragment.unusedTextC.indexOf("=");
-        if (indexOf > 0 && indexOf < HomeFragment.unusedTextC.length() - 1) {
-            HomeFragment.unusedTextC = HomeFragment.unusedTextC.substring(indexOf + 1);
+        HomeFragment.tempString3 = contentDisposition.replaceAll("\"", "");
+        int indexOf = HomeFragment.tempString3.indexOf("=");
+        if (indexOf > 0 && indexOf < HomeFragment.tempString3.length() - 1) {
+            HomeFragment.tempString3 = HomeFragment.tempString3.substring(indexOf + 1);
         }
-        HomeFragment.unusedTextD = mimeType;
+        HomeFragment.tempString4 = mimeType;
         // Subtype becomes the extension, e.g. "application/pdf" gives "pdf".
-        int slashIndex = HomeFragment.unusedTextD.indexOf("/");
-        if (slashIndex > 0 && slashIndex < HomeFragment.unusedTextD.length() - 1) {
-            HomeFragment.unusedTextD = HomeFragment.unusedTextD.substring(slashIndex + 1);
+        int slashIndex = HomeFragment.tempString4.indexOf("/");
+        if (slashIndex > 0 && slashIndex < HomeFragment.tempString4.length() - 1) {
+            HomeFragment.tempString4 = HomeFragment.tempString4.substring(slashIndex + 1);
         }
-        HomeFragment.unusedTextE = AppSettings.status.trim();
+        HomeFragment.tempString5 = AppSettings.status.trim();
         int length = AppSettings.status.length();
         // The status text is the title only if its untrimmed length is 3 to 99. Otherwise the file
         // name without ".ext" is used, e.g. "a.pdf" gives "a".
         if (length < 3 || length > 99) {
-            HomeFragment.unusedTextE = HomeFragment.unusedTextC.replace("." + HomeFragment.unusedTextD, "");
+            HomeFragment.tempString5 = HomeFragment.tempString3.replace("." + HomeFragment.tempString4, "");
         }
         // Under 10 whole MiB one decimal is kept, e.g. 5,767,168 bytes gives "5.5MB". From 10 MiB
         // on there is none, e.g. "15MB".
-        HomeFragment.unusedTextF = String.format(Locale.US, contentLength / 1024 / 1024 < 10 ? "%.1fMB" : "%.0fMB", Float.valueOf(((float) contentLength) / 1024.0f / 1024.0f));
-        HomeFragment.unusedTextB = String.format(Locale.US, "%s.%s", HomeFragment.unusedTextE, HomeFragment.unusedTextD);
+        HomeFragment.tempString6 = String.format(Locale.US, contentLength / 1024 / 1024 < 10 ? "%.1fMB" : "%.0fMB", Float.valueOf(((float) contentLength) / 1024.0f / 1024.0f));
+        HomeFragment.tempString2 = String.format(Locale.US, "%s.%s", HomeFragment.tempString5, HomeFragment.tempString4);
         // Keeps only the last path segment, so a "/" in the title cannot leave the Downloads
         // directory.
-        HomeFragment.unusedTextB = new File(HomeFragment.unusedTextB).getName();
+        HomeFragment.tempString2 = new File(HomeFragment.tempString2).getName();
         if (HomeFragment.resultLauncher != null) {
             // Requests the same permission per API level that MainCallbacks checks. With a null
             // launcher nothing is downloaded.

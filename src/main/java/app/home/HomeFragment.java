@@ -69,6 +69,8 @@ import app.dialogs.MiscActionClickListener;
 import app.dialogs.ProfileToggleListener;
 import app.dialogs.ShowButtonsListener;
 import app.dialogs.StashPreferences;
+import app.webkit.ForceDarkAuto;
+import app.webkit.ForceDarkOff;
 import app.webkit.ForceDarkOn;
 
 import java.util.ArrayList;
@@ -111,6 +113,13 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
     public static String appStartUrl = "", webViewCacheDir = "", webViewDataDir = "", tempString1, tempString2, tempString3, tempString4, tempString5, tempString6;
     public static int stopCount, restartCount, adFailCount;
     public static boolean restartIsLockscreen, isRestartCleared, isRendererGone = false;
+    /* counted by PlayerStateListener: up on a failed banner, 0 on a loaded one */
+    public static int y_ad_index;
+    /* set by ObserverA while locked: the drawer actions then only vibrate */
+    public static boolean unusedFlagB;
+    /* the back key's overlay step: the fullscreen video container and what leaves it (set in E) */
+    public static View overlayContainer;
+    public View overlayCloseButton;
     /**
      * url is the last page reported to doUpdateVisitedHistory, before any display cleanup. E loads
      * it in preference to appStartUrl, so a rebuilt view returns to that page. The copy, share,
@@ -874,6 +883,9 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         /* layout container for full screen video mode */
         videoContainer = homeBinding.videoContainer;
+        overlayContainer = videoContainer;
+        overlayCloseButton = new View(W());
+        overlayCloseButton.setOnClickListener(new OverlayCloseListener(this));
 
         /* general settings */
         webSettings.setAllowFileAccess(false);
@@ -989,7 +1001,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         webView.destroy();
 
-        if (AppSettings.getServiceMode(V(), StashPreferences.getMru(V())) == 2)
+        if (AppSettings.getBackground(V(), StashPreferences.getMru(V())) == 2)
             V().stopService(new Intent(V(), HomeService.class));
 
         M = true;
@@ -1485,7 +1497,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                 /* simulate cancel button click by outside touch */
                 dialog.setOnCancelListener(new DialogCancelResetListener());
 
-                dialog.setOnDismissListener(new DismissCallback());
+                dialog.setOnDismissListener(new DialogDismissListener());
 
                 /* the dialog callback when it's shown */
                 dialog.setOnShowListener(new ShowCallback(this, dialog));
@@ -1551,7 +1563,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         try {
 
-            if (AppSettings.getServiceMode(V(), StashPreferences.getMru(V())) == 2)
+            if (AppSettings.getBackground(V(), StashPreferences.getMru(V())) == 2)
                 V().startService(new Intent(V(), HomeService.class));
 
         } catch (Exception exception) { }
@@ -1576,7 +1588,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         try {
 
-            if (AppSettings.getServiceMode(V(), StashPreferences.getMru(V())) == 2)
+            if (AppSettings.getBackground(V(), StashPreferences.getMru(V())) == 2)
                 V().stopService(new Intent(V(), HomeService.class));
 
         } catch (Exception exception) { }
@@ -1605,7 +1617,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
             Context context = V().getApplicationContext();
 
-            AdInitListener initListener = new AdInitListener();
+            ReadyFlagSetter initListener = new ReadyFlagSetter();
 
             o2_2 adManager = o2_2.b();
 
@@ -2090,6 +2102,8 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
     public final class BrowserClient extends WebViewClient {
 
         public static final int zero = 0;
+
+        public final HomeFragment homeFragment = HomeFragment.this;
 
         /**
          * Set by reloadPage and consumed by the next fully loaded page.

@@ -43,7 +43,7 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
         if (!booleanValue) {
             // Sets both timestamps 3366 ms ahead, so the back-press hint in onChanged stays
             // suppressed until about 6.7 s from now (3366 + 3333).
-            HomeFragment.lastTime2 = HomeFragment.lastTime1 = System.currentTimeMillis() + 3333 + 33;
+            HomeFragment.lastTimeB = HomeFragment.lastTimeA = System.currentTimeMillis() + 3333 + 33;
             Snackbar snackbar = Snackbar.make(homeFragment.V().findViewById(android.R.id.content), homeFragment.getString(R.string.message_download_error), 3333);
             snackbar.setAction(homeFragment.getString(R.string.button_got_it), new NoOpClickListener());
             snackbar.k();
@@ -59,7 +59,7 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
         try {
             // The URL is the one stored by DownloadStartListener. A parse failure leaves request
             // null, which the check below handles.
-            request = new DownloadManager.Request(Uri.parse(HomeFragment.unusedTextA.trim()));
+            request = new DownloadManager.Request(Uri.parse(HomeFragment.tempString1.trim()));
         } catch (Exception ignored) {
         }
         // Without a manager or a request nothing is enqueued, and a vibration is the only
@@ -72,7 +72,7 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
             // A file of the same name is deleted only if its canonical parent is exactly the
             // public Downloads directory. Any failure here is swallowed and the download still
             // goes ahead.
-            String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + HomeFragment.unusedTextB;
+            String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + HomeFragment.tempString2;
             boolean deleted = false;
             if (Environment.getExternalStorageState().equals("mounted")) {
                 File file = new File(str);
@@ -86,7 +86,7 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
             }
         } catch (Exception ignored) {
         }
-        request.setTitle(HomeFragment.unusedTextE);
+        request.setTitle(HomeFragment.tempString5);
         Locale locale = Locale.US;
         request.setDescription(String.format(locale, "%s (%s)", homeFragment.getString(R.string.app_name), AppSettings.homeUrl));
         // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED; 3 is NETWORK_MOBILE | NETWORK_WIFI.
@@ -104,17 +104,17 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
         }
         try {
             // Failing to set the destination or to enqueue ends with a vibration and no snackbar.
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, HomeFragment.unusedTextB);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, HomeFragment.tempString2);
             downloadManager.enqueue(request);
         } catch (Exception ignored) {
             AppUtils.vibrate2(homeFragment.W(), -2);
             return;
         }
         String upperCase = homeFragment.getString(R.string.message_download_action).toUpperCase(Locale.ROOT);
-        String format = String.format(locale, "%s \"%s\" [%s]", homeFragment.getString(R.string.message_download_enqueue), HomeFragment.unusedTextE, HomeFragment.unusedTextF);
+        String format = String.format(locale, "%s \"%s\" [%s]", homeFragment.getString(R.string.message_download_enqueue), HomeFragment.tempString5, HomeFragment.tempString6);
         // Same push into the future as on failure, so the exit hint does not stack on this
         // snackbar.
-        HomeFragment.lastTime2 = HomeFragment.lastTime1 = System.currentTimeMillis() + 3333 + 33;
+        HomeFragment.lastTimeB = HomeFragment.lastTimeA = System.currentTimeMillis() + 3333 + 33;
         Snackbar snackbar = Snackbar.make(homeFragment.V().findViewById(android.R.id.content), format, 3333);
         snackbar.setAction(upperCase, new ActionClickListener(homeFragment, 0));
         snackbar.k();
@@ -136,8 +136,8 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
             } else {
                 homeFragment.webView.pageUp(true);
             }
-            // The exit hint appears at most once per 3333 ms after lastTime1.
-            if (HomeFragment.lastTime1 < System.currentTimeMillis() - 3333L) {
+            // The exit hint appears at most once per 3333 ms after lastTimeA.
+            if (HomeFragment.lastTimeA < System.currentTimeMillis() - 3333L) {
                 String message = String.format(Locale.US, homeFragment.getString(R.string.message_app_home), AppSettings.getName(homeFragment.W(), HomeFragment.selectedAppIndex));
                 int start = message.indexOf("(");
                 int end = message.indexOf(")") + 1;
@@ -152,7 +152,7 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
                     snackbar.setAction(homeFragment.getString(R.string.menu_exit), new ActionClickListener(homeFragment, 1));
                     snackbar.l();
                     // Timestamps are reset only when the hint was actually shown.
-                    HomeFragment.lastTime2 = HomeFragment.lastTime1 = System.currentTimeMillis();
+                    HomeFragment.lastTimeB = HomeFragment.lastTimeA = System.currentTimeMillis();
                 }
             }
         }

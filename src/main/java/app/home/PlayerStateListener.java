@@ -14,7 +14,7 @@ public final class PlayerStateListener extends m2.c_2 {
     public final void E() {
         // Counts the click, passing whether the web view is VISIBLE (0).
         int recordAdClick = StashPreferences.recordAdClick(this.context, this.host.webView.getVisibility() == 0);
-        StashPreferences.adsClickCount = recordAdClick;
+        StashPreferences.adsClicked = recordAdClick;
         System.currentTimeMillis();
     }
 

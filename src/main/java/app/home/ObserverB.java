@@ -1,0 +1,26 @@
+package app.home;
+
+import androidx.lifecycle.Observer;
+
+import app.dialogs.StashPreferences;
+
+import com.misarex.stashx.MainActivity;
+
+/**
+ * Watches the pending flag (FlagStore.observerBLiveData = pendingFlag), posted after an app was
+ * saved: "true" restarts into the current slot so that the saved settings apply.
+ */
+public final class ObserverB implements Observer {
+    public final HomeFragment host;
+
+    public ObserverB(HomeFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        if ("true".equals(obj)) {
+            MainActivity.setActiveStash(this.host.V(), StashPreferences.getMru(this.host.V()), true);
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.home;
+
+import androidx.lifecycle.Observer;
+
+import com.misarex.stashx.MainActivity;
+
+/**
+ * Watches the dialog-shown flag (FlagStore.observerDLiveData() = dialogShownFlag()): when the PIN
+ * dialog shows, the drawer closes, as showBiometricPrompt keeps it closed for its prompt.
+ */
+public final class ObserverD implements Observer {
+    public final HomeFragment host;
+
+    public ObserverD(HomeFragment host) {
+        this.host = host;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        if ("true".equals(obj) && MainActivity.drawerLayout != null) {
+            MainActivity.drawerLayout.b();
+        }
+    }
+}
