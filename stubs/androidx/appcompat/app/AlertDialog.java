@@ -40,7 +40,7 @@ public class AlertDialog extends e.m_2 {
             b_2 dialog = new b_2(P.a);
             dialog.setTitle(P.e);
             dialog.setMessage(P.g);
-            dialog.setIcon(P.c);
+            if (P.c != 0) dialog.setIcon(P.c);
             dialog.setView(P.r);
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, P.h, P.i);
             dialog.setButton(DialogInterface.BUTTON_NEGATIVE, P.j, P.k);

@@ -1,15 +1,13 @@
 package app.home;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
-import app.dialogs.StashPreferences;
-
-import com.misarex.stashx.MainActivity;
-
 /**
- * Watches the restart flag (FlagStore.observerCLiveData = restartFlag()), posted with the restart
- * dialog after an app was deleted or the first one saved: "true" restarts into the current slot
- * at once, as that dialog's button does.
+ * Watches the restart flag (FlagStore.observerCLiveData = restartFlag()), posted while the restart
+ * dialog waits after an app was deleted or a new one saved: "true" stops and hides the page of the
+ * old slot until that dialog's button restarts the app.
  */
 public final class ObserverC implements Observer {
     public final HomeFragment host;
@@ -20,8 +18,9 @@ public final class ObserverC implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        if ("true".equals(obj)) {
-            MainActivity.setActiveStash(this.host.V(), StashPreferences.getMru(this.host.V()), true);
+        if ("true".equals(obj) && this.host.webView != null) {
+            this.host.webView.stopLoading();
+            this.host.webView.setVisibility(View.INVISIBLE);
         }
     }
 }
