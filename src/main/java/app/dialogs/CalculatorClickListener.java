@@ -9,6 +9,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.misarex.stashx.MainActivity;
+import com.misarex.stashx.R;
 
 /**
  * Action 0 is the decimal-point key for the target display. Any other value cancels the
@@ -34,10 +35,13 @@ public final class CalculatorClickListener implements View.OnClickListener {
                 Dialog dialog = this.dialog;
                 TextView display = (TextView) this.target;
                 AppUtils.vibrate2(dialog.getContext(), -1);
-                // The first press in a new entry shows "0.". Later presses add "." only when none
-                // is present, so "12" becomes "12." and "12.5" stays.
+                // The first press in a new entry moves the shown value up, as a digit does, and
+                // shows "0.". Later presses add "." only when none is present, so "12" becomes
+                // "12." and "12.5" stays.
                 if (!LockScreenHelper.calcNewEntry) {
                     LockScreenHelper.calcNewEntry = true;
+                    LockScreenHelper.calcRegisterX = Double.parseDouble(display.getText().toString());
+                    LockScreenHelper.formatDisplay(dialog.findViewById(R.id.displayY), String.valueOf(LockScreenHelper.calcRegisterX));
                     LockScreenHelper.formatDisplay(display, "0.");
                 } else {
                     String entry = display.getText().toString();

@@ -39,8 +39,8 @@ public final class ExitConfirmListener implements View.OnClickListener {
                 //Change the sign of the displayed value.
                 double place = Double.parseDouble(valueField.getText().toString());
                 place = -1 * place;
-                // Only the X register changes, and Y is left as it was.
-                LockScreenHelper.calcRegisterX = place;
+                // Y holds the shown value; X, the number above it, stays the other operand.
+                LockScreenHelper.calcRegisterY = place;
                 LockScreenHelper.formatDisplay(valueField, Double.toString(place));
                 break;
             case 1:

@@ -38,13 +38,13 @@ public final class ReviewPromptListener implements View.OnClickListener {
                 LockScreenHelper.calcNewEntry = false;
                 // The swap happens only when the previous field is non-empty, and both fields must
                 // parse as doubles. With 3 in the previous field and 5 in the value field, the
-                // previous field shows 5.0, the value field shows 3.0, Y holds 5 and X holds 3.
+                // previous field shows 5.0, the value field shows 3.0, X holds 5 and Y holds 3.
                 if (previousField.getText().toString().length() != 0) {
                     //Swap previous value with the current.
-                    LockScreenHelper.calcRegisterY = Double.parseDouble(valueField.getText().toString());
-                    LockScreenHelper.calcRegisterX = Double.parseDouble(previousField.getText().toString());
-                    LockScreenHelper.formatDisplay(previousField, Double.toString(LockScreenHelper.calcRegisterY));
-                    LockScreenHelper.formatDisplay(valueField, Double.toString(LockScreenHelper.calcRegisterX));
+                    LockScreenHelper.calcRegisterX = Double.parseDouble(valueField.getText().toString());
+                    LockScreenHelper.calcRegisterY = Double.parseDouble(previousField.getText().toString());
+                    LockScreenHelper.formatDisplay(previousField, Double.toString(LockScreenHelper.calcRegisterX));
+                    LockScreenHelper.formatDisplay(valueField, Double.toString(LockScreenHelper.calcRegisterY));
                 }
                 break;
             default:

@@ -2188,7 +2188,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             /* cleanup */
             shownUrl = shownUrl.endsWith("/") ? shownUrl.substring(0, (shownUrl.length() - 1)) : shownUrl;
 
-            if (shownUrl.length() > 256) AppUtils.truncate(shownUrl, 256);
+            if (shownUrl.length() > 256) shownUrl = AppUtils.truncate(shownUrl, 256);
 
             /* make spannable */
             SpannableStringBuilder spanTemp = new SpannableStringBuilder(shownUrl);
