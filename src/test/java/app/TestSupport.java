@@ -3,6 +3,9 @@ package app;
 import android.content.Context;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.dialogs.AppSettings;
 import app.dialogs.LockScreenHelper;
@@ -42,6 +45,7 @@ public final class TestSupport {
         HomeFragment.isAdEnabledX = false;
         FlagStore.urlLiveData = null;
         FlagStore.mainLiveData = null;
+        HomeFragment.optionsMenu = null;
         StashPreferences.prepareRestart = false;
         OnboardingPages.consentChecked = false;
         OnboardingPages.pincode = "";
@@ -70,6 +74,21 @@ public final class TestSupport {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
         idle();
         return controller;
+    }
+
+    /** Whether the view or one inside it is a TextView showing exactly text. */
+    public static boolean find(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (find(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     public static void idle() {

@@ -48,7 +48,6 @@ public class BrowserClientTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-        HomeFragment.optionsMenu = null;
     }
 
     private void open(String crossDomains) {

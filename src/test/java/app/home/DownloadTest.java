@@ -3,10 +3,7 @@ package app.home;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.DownloadListener;
-import android.widget.TextView;
 
 import app.TestSupport;
 import app.dialogs.AppSettings;
@@ -51,7 +48,7 @@ public class DownloadTest {
         ShadowDownloadManager.ShadowRequest queued = shadowOf(shadowOf(manager).getRequest(0));
         assertEquals("https://files.example.com/get?id=7", queued.getUri().toString());
         assertTrue(queued.getDestination().toString().endsWith("/Download/report.pdf"));
-        assertTrue(find(activity.getWindow().getDecorView(), "Downloading \"report\" [5.5MB]"));
+        assertTrue(TestSupport.find(activity.getWindow().getDecorView(), "Downloading \"report\" [5.5MB]"));
     }
 
     /** Job 14: a refused permission queues nothing and shows the error. */
@@ -63,7 +60,7 @@ public class DownloadTest {
         TestSupport.idle();
         DownloadManager manager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(0, shadowOf(manager).getRequestCount());
-        assertTrue(find(activity.getWindow().getDecorView(), activity.getString(R.string.message_download_error)));
+        assertTrue(TestSupport.find(activity.getWindow().getDecorView(), activity.getString(R.string.message_download_error)));
     }
 
     /** Rule (job 14): the name is the page title, else the content-disposition name, and never leaves Downloads. */
@@ -97,19 +94,5 @@ public class DownloadTest {
         shadowOf(fragment.webView).getDownloadListener().onDownloadStart("https://files.example.com/get?id=7", "",
                 "attachment; filename=\"report.pdf\"", "application/pdf", 5767168);
         return shadowOf(activity).getLastRequestedPermission();
-    }
-
-    private static boolean find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (find(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

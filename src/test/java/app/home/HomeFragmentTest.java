@@ -51,7 +51,6 @@ public class HomeFragmentTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-        HomeFragment.optionsMenu = null;
     }
 
     private void open() {

@@ -67,7 +67,7 @@ public class AppLifecycleTest {
         activity.onBackPressed();
         TestSupport.idle();
         assertEquals("https://mail.example.com", shadowOf(fragment.webView).getLastLoadedUrl());
-        assertTrue(find(activity.getWindow().getDecorView(), String.format(activity.getString(R.string.message_app_home), "Mail")));
+        assertTrue(TestSupport.find(activity.getWindow().getDecorView(), String.format(activity.getString(R.string.message_app_home), "Mail")));
     }
 
     /** Job 16: About lists size, starts and last start of every slot; the neutral button cycles them. */
@@ -171,19 +171,5 @@ public class AppLifecycleTest {
 
     private static String text(AlertDialog dialog, int id) {
         return ((TextView) dialog.findViewById(id)).getText().toString();
-    }
-
-    private static boolean find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (find(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }
