@@ -170,7 +170,12 @@ public class MainActivity extends FragmentActivity {
                 pinned.add(slot);
             }
         }
-        pinned.sort(Comparator.comparing(slot -> AppSettings.getName(context, slot), String.CASE_INSENSITIVE_ORDER));
+        pinned.sort(new Comparator<Integer>() {
+            @Override
+            public int compare(Integer a, Integer b) {
+                return AppSettings.getName(context, a).compareToIgnoreCase(AppSettings.getName(context, b));
+            }
+        });
         for (int i = 0; i < pinned.size() && i < 6; i++) {
             int slot = pinned.get(i);
             addEntry(entries, AppSettings.getName(context, slot), slot == current ? R.drawable.ic_selected1 : R.drawable.ic_blank,
@@ -182,18 +187,10 @@ public class MainActivity extends FragmentActivity {
         addEntry(entries, activity.getString(R.string.title_copy), R.drawable.ic_blank, new ActionClickListener3(0, activity));
         addEntry(entries, activity.getString(R.string.title_remove), R.drawable.ic_blank, new ActionClickListener2(activity, 1));
         addEntry(entries, activity.getString(R.string.drawer_menu), R.drawable.ic_blank, new MiscActionClickListener(1, activity));
-        navigationView.security = addEntry(entries, activity.getString(R.string.title_security), R.drawable.ic_lock_open, view -> {
-            drawerLayout.b();
-            LockScreenHelper.checkLock(activity, 1);
-        });
-        addEntry(entries, activity.getString(R.string.drawer_about), R.drawable.ic_blank, view -> {
-            drawerLayout.b();
-            activity.showAboutDialog();
-        });
-        addEntry(entries, activity.getString(R.string.menu_exit), R.drawable.ic_blank, view -> {
-            drawerLayout.b();
-            activity.showExitDialog();
-        });
+        navigationView.security = addEntry(entries, activity.getString(R.string.title_security), R.drawable.ic_lock_open,
+                new DrawerActionListener(0, activity));
+        addEntry(entries, activity.getString(R.string.drawer_about), R.drawable.ic_blank, new DrawerActionListener(1, activity));
+        addEntry(entries, activity.getString(R.string.menu_exit), R.drawable.ic_blank, new DrawerActionListener(2, activity));
         updateSecurityMenu(activity);
     }
 
@@ -267,6 +264,34 @@ public class MainActivity extends FragmentActivity {
         AlertDialog dialog = builder.a();
         dialog.setOnShowListener(new ButtonsShowListener(dialog, this));
         dialog.show();
+    }
+
+    /**
+     * The drawer's own entries: 0 security settings, 1 about, 2 exit. Each closes the drawer first.
+     */
+    public static final class DrawerActionListener implements View.OnClickListener {
+        public final int action;
+        public final MainActivity activity;
+
+        DrawerActionListener(int action, MainActivity activity) {
+            this.action = action;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onClick(View view) {
+            drawerLayout.b();
+            switch (action) {
+                case 0:
+                    LockScreenHelper.checkLock(activity, 1);
+                    break;
+                case 1:
+                    activity.showAboutDialog();
+                    break;
+                default:
+                    activity.showExitDialog();
+            }
+        }
     }
 
     /**
