@@ -36,10 +36,6 @@ public class t_2<T> {
         setValue(value);
     }
 
-    public T getValue() {
-        return value;
-    }
-
     /** An observer whose owner fragment is gone is dropped, as LiveData does on destroy. */
     private void dispatch() {
         for (Map.Entry<Observer, Object> entry : new ArrayList<>(observers.entrySet())) {

@@ -15,10 +15,6 @@ public class DrawerLayout extends FrameLayout {
 
     private int lockMode;
 
-    public DrawerLayout(Context context) {
-        super(context);
-    }
-
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -9,12 +9,10 @@ import android.widget.TextView;
  */
 public final class DualTaskRunnable implements Runnable {
 
-    public final int mode;
     public final TextView textView;
     public final TableLayout tableView;
 
     public DualTaskRunnable(int mode, TextView textView, TableLayout tableView) {
-        this.mode = mode;
         this.textView = textView;
         this.tableView = tableView;
     }

@@ -24,7 +24,6 @@ public final class PincodeSwitchClickListener implements View.OnClickListener {
     public final SwitchCompat pincodeSwitch;
     public final SwitchCompat biometricsSwitch;
     public final Activity activity;
-    public final TextView biometricsExplanation;
     public final RadioButton strategyPin;
     public final RadioButton strategyBiometrics;
     public final AlertDialog dialog;
@@ -35,7 +34,6 @@ public final class PincodeSwitchClickListener implements View.OnClickListener {
         this.pincodeSwitch = pincodeSwitch;
         this.biometricsSwitch = biometricsSwitch;
         this.activity = activity;
-        this.biometricsExplanation = biometricsExplanation;
         this.strategyPin = strategyPin;
         this.strategyBiometrics = strategyBiometrics;
         this.dialog = dialog;

@@ -10,11 +10,9 @@ import app.dialogs.AppUtils;
  */
 public final class BrowserConfirmListener implements View.OnClickListener {
 
-    public final int mode;
     public final HomeFragment.BrowserClient browserClient;
 
     public BrowserConfirmListener(int mode, HomeFragment.BrowserClient browserClient) {
-        this.mode = mode;
         this.browserClient = browserClient;
     }
 

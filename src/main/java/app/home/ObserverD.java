@@ -9,10 +9,7 @@ import com.misarex.stashx.MainActivity;
  * dialog shows, the drawer closes, as showBiometricPrompt keeps it closed for its prompt.
  */
 public final class ObserverD implements Observer {
-    public final HomeFragment host;
-
     public ObserverD(HomeFragment host) {
-        this.host = host;
     }
 
     @Override

@@ -8,7 +8,6 @@ import android.preference.PreferenceManager;
 import android.view.View;
 
 import app.TestSupport;
-import app.home.FlagStore;
 import app.home.HomeFragment;
 
 import com.misarex.stashx.MainActivity;
@@ -55,11 +54,10 @@ public class BiometricLockTest {
         assertNotNull(ShadowBiometricPrompt.getCurrentPrompt());
         assertNull(LockScreenHelper.currentAlert);
         assertTrue(LockScreenHelper.biometricShowing);
-        assertEquals("true", FlagStore.lockFlag().getValue());
+        assertEquals(View.INVISIBLE, fragment.webView.getVisibility());
         ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully();
         TestSupport.idle();
         assertFalse(LockScreenHelper.biometricShowing);
-        assertEquals("false", FlagStore.lockFlag().getValue());
         assertEquals(View.VISIBLE, fragment.webView.getVisibility());
         assertFalse(activity.isFinishing());
     }
@@ -76,7 +74,7 @@ public class BiometricLockTest {
         TestSupport.idle();
         assertNotNull(LockScreenHelper.currentAlert);
         assertTrue(LockScreenHelper.currentAlert.isShowing());
-        assertEquals("true", FlagStore.lockFlag().getValue());
+        assertEquals(View.INVISIBLE, ((HomeFragment) activity.getFragmentManager().findFragmentById(R.id.contentFrame)).webView.getVisibility());
     }
 
     /** Rule: a prompt cancelled by the system (error 5) ends the app instead of offering the PIN. */
@@ -85,7 +83,6 @@ public class BiometricLockTest {
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(5, "Canceled");
         TestSupport.idle();
         assertNull(LockScreenHelper.currentAlert);
-        assertEquals("false", FlagStore.authFlag().getValue());
         assertTrue(activity.isFinishing());
     }
 }

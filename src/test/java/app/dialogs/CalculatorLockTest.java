@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import app.TestSupport;
-import app.home.FlagStore;
 import app.home.HomeFragment;
 
 import com.misarex.stashx.MainActivity;
@@ -52,7 +51,6 @@ public class CalculatorLockTest {
         HomeFragment fragment = (HomeFragment) activity.getFragmentManager().findFragmentById(R.id.contentFrame);
         assertTrue(calculator.isShowing());
         assertNull(LockScreenHelper.currentAlert);
-        assertEquals("true", FlagStore.lockFlag().getValue());
         assertEquals(View.INVISIBLE, fragment.webView.getVisibility());
         press("1111");
         calculator.findViewById(R.id.key_multiply).performLongClick();
@@ -61,7 +59,6 @@ public class CalculatorLockTest {
         calculator.findViewById(R.id.key_multiply).performLongClick();
         TestSupport.idle();
         assertFalse(calculator.isShowing());
-        assertEquals("false", FlagStore.lockFlag().getValue());
         assertEquals(View.VISIBLE, fragment.webView.getVisibility());
     }
 

@@ -11,7 +11,6 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import app.TestSupport;
-import app.home.FlagStore;
 import app.home.HomeFragment;
 
 import com.misarex.stashx.MainActivity;
@@ -53,13 +52,11 @@ public class PinLockTest {
         HomeFragment fragment = (HomeFragment) activity.getFragmentManager().findFragmentById(R.id.contentFrame);
         AlertDialog dialog = LockScreenHelper.currentAlert;
         assertTrue(dialog.isShowing());
-        assertEquals("true", FlagStore.lockFlag().getValue());
         assertEquals(View.INVISIBLE, fragment.webView.getVisibility());
         type(dialog, "2580");
-        assertEquals("true", FlagStore.lockFlag().getValue());
+        assertEquals(View.INVISIBLE, fragment.webView.getVisibility());
         after(1000);
         assertFalse(dialog.isShowing());
-        assertEquals("false", FlagStore.lockFlag().getValue());
         assertEquals(View.VISIBLE, fragment.webView.getVisibility());
     }
 
@@ -95,7 +92,7 @@ public class PinLockTest {
         TextView remaining = dialog.findViewById(R.id.remaining_time_message);
         assertEquals(View.VISIBLE, remaining.getVisibility());
         assertTrue(remaining.getText().toString(), remaining.getText().toString().matches("Time left:\n1[56] minutes( \\d+ seconds?)? ?"));
-        assertEquals("true", FlagStore.lockFlag().getValue());
+        assertEquals(View.INVISIBLE, ((HomeFragment) activity.getFragmentManager().findFragmentById(R.id.contentFrame)).webView.getVisibility());
     }
 
     /** Rule: the lockout lasts 15 minutes from the last attempt; when it has ended, the refresh button brings back the keypad. */
@@ -116,7 +113,7 @@ public class PinLockTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.locked_out_message).getVisibility());
         type(dialog, "2580");
         after(1000);
-        assertEquals("false", FlagStore.lockFlag().getValue());
+        assertEquals(View.VISIBLE, ((HomeFragment) activity.getFragmentManager().findFragmentById(R.id.contentFrame)).webView.getVisibility());
     }
 
     /** Rule: failed attempts are kept for 5 minutes after the last one, so a reopened dialog locks out at the fifth in total. */

@@ -15,7 +15,6 @@ import android.widget.TextView;
 public class Snackbar {
 
     public static final int LENGTH_INDEFINITE = -2;
-    public static final int LENGTH_SHORT = -1;
     public static final int LENGTH_LONG = 0;
 
     private final ViewGroup parent;
@@ -75,11 +74,11 @@ public class Snackbar {
     /** A library call whose result the code drops; it changes nothing here. */
     public void k() {}
 
-    /** show: hides itself after the duration (ms, or LENGTH_SHORT/LONG), never when indefinite. */
+    /** show: hides itself after the duration (ms, or LENGTH_LONG), never when indefinite. */
     public void l() {
         parent.addView(bar, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         if (duration == LENGTH_INDEFINITE) return;
-        long millis = duration == LENGTH_SHORT ? 1500 : duration == LENGTH_LONG ? 2750 : duration;
+        long millis = duration == LENGTH_LONG ? 2750 : duration;
         new Handler(Looper.getMainLooper()).postDelayed(() -> b(0), millis);
     }
 
