@@ -1,9 +1,10 @@
-// Stand-in for androidx.drawerlayout.widget.DrawerLayout: a FrameLayout whose start-gravity child is a drawer, hidden until opened.
+// Stand-in for androidx.drawerlayout.widget.DrawerLayout: a FrameLayout whose start-gravity child is a drawer, hidden until opened (by code or a swipe from the edge).
 package androidx.drawerlayout.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -14,6 +15,8 @@ public class DrawerLayout extends FrameLayout {
     public static final int LOCK_MODE_LOCKED_CLOSED = 1;
 
     private int lockMode;
+    /** Where a swipe from the start edge began, or -1. */
+    private float edgeDownX = -1;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -24,6 +27,38 @@ public class DrawerLayout extends FrameLayout {
     public void addView(View child, int index, ViewGroup.LayoutParams params) {
         super.addView(child, index, params);
         if (child == e(Gravity.START)) child.setVisibility(GONE);
+    }
+
+    /**
+     * As the library's: a swipe from the start edge opens the drawer, a touch beside the open drawer closes it.
+     */
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return track(event);
+    }
+
+    /** Keeps a swipe that no child took. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return track(event) || edgeDownX >= 0;
+    }
+
+    private boolean track(MotionEvent event) {
+        View drawer = e(Gravity.START);
+        if (drawer == null) return false;
+        float edge = 20 * getResources().getDisplayMetrics().density;
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            if (m(drawer) && event.getX() > drawer.getRight()) {
+                b();
+                return true;
+            }
+            edgeDownX = !m(drawer) && event.getX() < edge ? event.getX() : -1;
+        } else if (event.getActionMasked() == MotionEvent.ACTION_MOVE && edgeDownX >= 0 && event.getX() - edgeDownX > edge) {
+            edgeDownX = -1;
+            openDrawer(Gravity.START);
+            return true;
+        }
+        return false;
     }
 
     /** Opens the drawer of that gravity, unless locked closed. */

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.preference.PreferenceManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -84,6 +85,10 @@ public class MainActivityTest {
         MainActivity activity = TestSupport.start().get();
         assertFalse(activity.getActionBar().isShowing());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.actionBarHolder).getVisibility());
+        View drawer = activity.findViewById(R.id.drawerLayout);
+        drawer.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 200, 0));
+        drawer.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 150, 200, 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.navigation).getVisibility());
         activity.findViewById(R.id.buttonToggle).performClick();
         TestSupport.idle();
         assertTrue(StashPreferences.isShowActionBar(context));
