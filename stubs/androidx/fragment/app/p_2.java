@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 /**
  * The framework callbacks call the code's names: onAttach B, onCreate C, onCreateOptionsMenu D,
- * onCreateView E, onDestroyView F, onDestroy G, onDetach H, onOptionsItemSelected K, onPause L,
+ * onCreateView E, onDestroy F, onDestroyView G, onDetach H, onOptionsItemSelected K, onPause L,
  * onResume N, onSaveInstanceState O, onStart P, onStop Q.
  */
 public class p_2 extends Fragment {
@@ -65,13 +65,13 @@ public class p_2 extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        F();
+        G();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        G();
+        F();
     }
 
     @Override

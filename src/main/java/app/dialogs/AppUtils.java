@@ -27,7 +27,6 @@ import androidx.appcompat.app.b_2;
 
 import app.home.HomeFragment;
 
-import com.misarex.stashx.MainActivity;
 import com.misarex.stashx.R;
 
 import java.io.File;
@@ -62,10 +61,12 @@ public final class AppUtils {
     }
 
     /**
-     * Starts MainActivity on a fresh task and finishes this one. The process lives on, so home
-     * drops the last page (the slot opens at its start page) and unlocked stores
-     * stashPrepareRestart, which lets the next lock check pass once. Only switching slots passes
-     * unlocked; "cancel and lock" and the restarts after a lockout or a stuck page lock as usual.
+     * Starts the enabled launcher entry (MainActivity or the calculator alias) on a fresh task,
+     * finishes this one and ends the process, so the app starts afresh: WebView takes the slot's
+     * data folder only once per process. home drops the last page (the slot opens at its start
+     * page) and unlocked stores stashPrepareRestart, which lets the next lock check pass once.
+     * Only switching slots passes unlocked; "cancel and lock" and the restarts after a lockout or
+     * a stuck page lock as usual.
      */
     public static void restartApp(Activity activity, boolean home, boolean unlocked) {
         if (home) {
@@ -77,9 +78,10 @@ public final class AppUtils {
             PreferenceManager.getDefaultSharedPreferences(activity).edit()
                     .putBoolean("stashPrepareRestart", true).commit();
         }
-        activity.startActivity(new Intent(activity, MainActivity.class)
+        activity.startActivity(activity.getPackageManager().getLaunchIntentForPackage(activity.getPackageName())
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
         activity.finish();
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 
     public static void hideKeyboard(Activity activity, View view) {

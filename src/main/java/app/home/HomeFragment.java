@@ -255,7 +255,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         U(new androidx.fragment.app.r_2(this, registryProvider, reference, contract, callback));
 
-        // resultLauncher is static, and F sets it back to null when the view is torn down.
+        // resultLauncher is static, and F sets it back to null when the fragment is destroyed.
         resultLauncher = new androidx.fragment.app.o_2(reference);
 
     }
@@ -270,7 +270,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
     public final void D(Menu menu, MenuInflater menuInflater) {
 
         // Only the first menu passed in is kept. Later calls, including the one from case 411,
-        // clear and refill that same object. F sets it back to null so a rebuilt view starts over.
+        // clear and refill that same object. F sets it back to null when the fragment is destroyed.
         if (optionsMenu == null) {
 
             optionsMenu = menu;
@@ -957,7 +957,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
     /**
      * Drops every view reference, including the static ones, so nothing from the old view is
-     * reached after it is gone.
+     * reached after the fragment is gone. G, which runs before it, still has the WebView.
      */
     @Override
     public final void F() {

@@ -11,7 +11,7 @@ public final class PageCommitRunnable implements Runnable {
     @Override
     public final void run() {
         HomeFragment homeFragment = this.client.homeFragment;
-        // F clears the view references when the view is gone before this runs.
+        // F clears the view references when the fragment is destroyed before this runs.
         if (homeFragment.progressBar != null) {
             homeFragment.progressBar.setVisibility(View.INVISIBLE);
         }

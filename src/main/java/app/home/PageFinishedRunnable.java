@@ -12,7 +12,7 @@ public final class PageFinishedRunnable implements Runnable {
     @Override
     public final void run() {
         HomeFragment homeFragment = this.client.homeFragment;
-        // F clears the view references when the view is gone before this runs.
+        // F clears the view references when the fragment is destroyed before this runs.
         if (homeFragment.exitButton != null) {
             homeFragment.exitButton.setVisibility(View.INVISIBLE);
             homeFragment.restartButton.setVisibility(View.INVISIBLE);

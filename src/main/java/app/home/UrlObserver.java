@@ -14,7 +14,7 @@ public final class UrlObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        // F clears webView when the view goes before the fragment does.
+        // F clears webView once the fragment is destroyed.
         if (this.host.webView != null && obj != null) {
             this.host.webView.loadUrl((String) obj);
         }

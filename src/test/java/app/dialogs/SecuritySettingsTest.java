@@ -4,10 +4,12 @@ import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.TestSupport;
@@ -20,24 +22,27 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecuritySettingsTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
+    private MainActivity activity;
 
     @Before
     public void setUp() {
         TestSupport.reset();
         TestSupport.storeSlot(context, 1, "Mail", "https://mail.example.com");
-        TestSupport.start();
+        activity = TestSupport.start().get();
     }
 
-    /** Job 12: the drawer's security entry opens the settings, whose Save stores every option and swaps the launcher entries. */
+    /** Job 12: the security settings store every option and swap the launcher entries; a restart then starts the alias. */
     @Test
     public void securitySettingsSaveAllOptionsAndSwitchAlias() {
         AlertDialog dialog = open();
@@ -60,6 +65,12 @@ public class SecuritySettingsTest {
                 manager.getComponentEnabledSetting(new ComponentName(context, MainActivity.class)));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
                 manager.getComponentEnabledSetting(new ComponentName(context, "com.misarex.stashx.MainActivityAlias")));
+        ViewGroup entries = MainActivity.navigationView.entries;
+        entries.getChildAt(entries.getChildCount() - 1).performClick();
+        TestSupport.idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        Intent restart = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.misarex.stashx.MainActivityAlias", manager.resolveActivity(restart, 0).activityInfo.name);
     }
 
     /** Rule: the security dialog refuses a PIN shorter than 4 digits and a confirmation that differs, and stays open. */

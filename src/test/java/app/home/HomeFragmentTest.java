@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.Process;
 import android.preference.PreferenceManager;
 import android.view.Menu;
 import android.view.SubMenu;
@@ -29,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -45,6 +48,7 @@ public class HomeFragmentTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private HomeFragment fragment;
 
@@ -54,7 +58,8 @@ public class HomeFragmentTest {
     }
 
     private void open() {
-        activity = TestSupport.start().get();
+        controller = TestSupport.start();
+        activity = controller.get();
         fragment = (HomeFragment) activity.getFragmentManager().findFragmentById(R.id.contentFrame);
     }
 
@@ -111,7 +116,7 @@ public class HomeFragmentTest {
         assertEquals("mail.example.com/inbox", activity.getActionBar().getSubtitle().toString());
     }
 
-    /** Job 3: the switcher lists every slot by name, in categories and groups; choosing one restarts into it. */
+    /** Job 3: the switcher lists every slot by name, in categories and groups; choosing one restarts a new process into it. */
     @Test
     public void switcherGroupsSlotsAndRestartsIntoTheChosenOne() {
         storeSlot(1, "Mail", "Work", false, 1000, 4);
@@ -132,10 +137,17 @@ public class HomeFragmentTest {
         assertEquals(1, prefs.getInt("stashMRU", 0));
         assertEquals(3, prefs.getInt("stashPreviousMRU", 0));
         Intent restart = shadowOf(activity).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
+        assertEquals(MainActivity.class.getName(), context.getPackageManager().resolveActivity(restart, 0).activityInfo.name);
         assertTrue((restart.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertTrue(activity.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertTrue(prefs.getBoolean("stashPrepareRestart", false));
+        controller.pause().stop().destroy();
+        TestSupport.reset();
+        open();
+        assertEquals("https://mail.example.com", web().getLastLoadedUrl());
+        switcher = menu().findItem(R.id.action_switcher).getSubMenu();
+        for (int n = 1; n <= 3; n++) assertNotNull(switcher.findItem(n));
     }
 
     /** Menu rules: slot, pinned, recent and most-used ids switch; containers and the current slot do not; group sizes. */

@@ -100,7 +100,8 @@ public class AppLifecycleTest {
     /** Job 20: the exit dialog's cancel keeps the app, lock restarts it, exit closes it (no review before 10 starts). */
     @Test
     public void exitDialogCancelsLocksOrExits() {
-        MainActivity activity = TestSupport.start().get();
+        ActivityController<MainActivity> controller = TestSupport.start();
+        MainActivity activity = controller.get();
         AlertDialog dialog = click(R.string.menu_exit);
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         assertFalse(dialog.isShowing());
@@ -109,11 +110,15 @@ public class AppLifecycleTest {
         Intent restart = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), restart.getComponent().getClassName());
         assertFalse(prefs.getBoolean("stashPrepareRestart", false));
-        activity = TestSupport.start().get();
+        controller.pause().stop().destroy();
+        TestSupport.reset();
+        controller = TestSupport.start();
+        activity = controller.get();
         AlertDialog exit = click(R.string.menu_exit);
         exit.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertTrue(activity.isFinishing());
         assertFalse(exit.isShowing());
+        controller.pause().stop().destroy();
     }
 
     /** Job 20: from the 10th start Exit asks for a review: rate opens the market and stores 2, later stores now. */
