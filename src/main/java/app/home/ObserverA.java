@@ -3,12 +3,15 @@ package app.home;
 import android.view.View;
 import android.view.WindowManager;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.lifecycle.Observer;
+
+import com.misarex.stashx.MainActivity;
 
 /**
  * Watches the lock flag (FlagStore.observerALiveData() = lockFlag() = lockedFlag()). While it is
  * "true" the web view is INVISIBLE, the window is FLAG_SECURE and the drawer actions only vibrate
- * (unusedFlagB); "false" shows the page again.
+ * (unusedFlagB); "false" shows the page again, with the drawer and the bar as stored.
  */
 public final class ObserverA implements Observer {
     public final HomeFragment host;
@@ -20,7 +23,7 @@ public final class ObserverA implements Observer {
     @Override
     public final void onChanged(Object obj) {
         HomeFragment homeFragment = this.host;
-        // F clears webView when the view goes before the fragment does.
+        // F clears webView once the fragment is destroyed.
         if (homeFragment.webView == null) return;
         if ("true".equals(obj)) {
             HomeFragment.unusedFlagB = true;
@@ -31,6 +34,9 @@ public final class ObserverA implements Observer {
             // A web view that fullscreen video made GONE stays so.
             if (homeFragment.webView.getVisibility() == View.INVISIBLE) {
                 homeFragment.webView.setVisibility(View.VISIBLE);
+                // the biometric prompt hid the bar and locked the drawer: both come back as stored
+                MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
+                MainActivity.screenController.update();
             }
             homeFragment.V().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }

@@ -30,6 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BiometricLockTest {
@@ -47,7 +48,7 @@ public class BiometricLockTest {
         activity = TestSupport.start().get();
     }
 
-    /** Job 10: with biometrics on, the start shows the biometric prompt instead of the PIN; success releases the lock. */
+    /** Job 10: with biometrics on, the start shows the biometric prompt instead of the PIN; success gives back page, bar and drawer. */
     @Test
     public void successUnlocks() {
         HomeFragment fragment = (HomeFragment) activity.getFragmentManager().findFragmentById(R.id.contentFrame);
@@ -60,6 +61,9 @@ public class BiometricLockTest {
         assertFalse(LockScreenHelper.biometricShowing);
         assertEquals(View.VISIBLE, fragment.webView.getVisibility());
         assertFalse(activity.isFinishing());
+        assertTrue(activity.getActionBar().isShowing());
+        shadowOf(activity).clickMenuItem(android.R.id.home);
+        assertEquals(View.VISIBLE, MainActivity.panelView.getVisibility());
     }
 
     /** Job 10: the prompt's "Use PIN" button falls back to the PIN dialog, the page still locked. */

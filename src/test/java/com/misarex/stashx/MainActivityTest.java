@@ -3,6 +3,7 @@ package com.misarex.stashx;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +13,8 @@ import app.TestSupport;
 import app.dialogs.AppSettings;
 import app.dialogs.StashPreferences;
 import app.home.HomeFragment;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -64,7 +67,7 @@ public class MainActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 1: a later launch counts the start and opens the current slot's home page in HomeFragment. */
+    /** Job 1: a later launch counts the start and opens the current slot's home page; the stuck-page buttons wait a minute. */
     @Test
     public void laterLaunchOpensCurrentSlot() {
         TestSupport.storeSlot(context, 3, "News", "https://news.example.com");
@@ -73,6 +76,11 @@ public class MainActivityTest {
         assertEquals("https://news.example.com", shadowOf(fragment.webView).getLastLoadedUrl());
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(context).getInt("appStartCount3", 0));
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(View.INVISIBLE, fragment.exitButton.getVisibility());
+        assertEquals(View.INVISIBLE, fragment.restartButton.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertEquals(View.VISIBLE, fragment.exitButton.getVisibility());
+        assertEquals(View.VISIBLE, fragment.restartButton.getVisibility());
     }
 
     /** Job 21: the drawer header's toggle hides the action bar and stores it for the next launch, and shows it again. */
