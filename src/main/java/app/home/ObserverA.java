@@ -34,7 +34,7 @@ public final class ObserverA implements Observer {
             // A web view that fullscreen video made GONE stays so.
             if (homeFragment.webView.getVisibility() == View.INVISIBLE) {
                 homeFragment.webView.setVisibility(View.VISIBLE);
-                // the biometric prompt hid the bar and locked the drawer: both come back as stored
+                // The biometric prompt hid the bar and locked the drawer: both come back as stored.
                 MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
                 MainActivity.screenController.update();
             }
