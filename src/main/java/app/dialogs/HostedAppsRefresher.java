@@ -85,17 +85,19 @@ public final class HostedAppsRefresher implements Runnable {
 
         float totalSize = 0;
         int totalCount = 0;
+        final ArrayList<Integer> usedIndexes = new ArrayList<>();
         for (int a = 0; a < appCount; a++) {
             String appName = appNames.get(a);
 
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(activity);
             int appIndex = -1;
-            // Maps each sorted name back to its slot number. If no slot matches, appIndex stays -1
+            // Maps each sorted name back to its slot number, skipping slots already listed, so two
+            // apps with the same name get one line each. If no slot matches, appIndex stays -1
             // and the reads below fall back to their default values.
             for (int i = 1; i <= 50; i++) {
-                // TODO appIndex uses appName as a key, what if user has 2+ apps with the same name !?
-                if (preferences.getString("appName" + i, "").equals(appName)) {
+                if (preferences.getString("appName" + i, "").equals(appName) && !usedIndexes.contains(i)) {
                     appIndex = i;
+                    usedIndexes.add(i);
                     break;
                 }
             }

@@ -96,7 +96,7 @@ public final class LockScreenHelper {
 
         if (display.getId() == R.id.displayY || !calcNewEntry) {
             value = Double.toString(Double.parseDouble(value));
-            if (value.contains(".")) {
+            if (value.contains(".") && !value.contains("E")) {
                 int pos = value.length();
                 while (value.substring(--pos).equals("0")) {
                     value = value.substring(0, pos);

@@ -37,10 +37,15 @@ public final class LongClickVerifyListener implements View.OnLongClickListener {
 		LockScreenHelper.calcNewEntry = false;
 		final String pinEntry = pinView.getText().toString();
 		final String pin = StashPreferences.getPincodeValue(activity);
-		// Both parses throw NumberFormatException on empty or non-numeric text, which ends the
-		// handler before any check.
-		final double pinEntryValue = Double.parseDouble(pinEntry);
-		Double.parseDouble(pin);
+		// An empty or non-numeric entry or stored pin, such as a pin typed with "*" on the phone
+		// keypad, is rejected like a wrong one, and the long press is still consumed.
+		final double pinEntryValue;
+		try {
+			pinEntryValue = Double.parseDouble(pinEntry);
+			Double.parseDouble(pin);
+		} catch (NumberFormatException ignored) {
+			return true;
+		}
 		// An entry whose value is 0, such as "0" or "000", opens the biometric prompt when
 		// biometrics are enabled and the check returns 0. This branch wins even when the pin also
 		// matches.

@@ -53,11 +53,12 @@ public final class OnboardingFinishListener implements View.OnClickListener {
             snackbar.l();
             AppUtils.vibrate2(activity, -2);
         } else if (OnboardingPages.appHomeUrl.length() <= activity.getString(R.string.https).length() || !OnboardingPages.appHomeUrl.startsWith(activity.getString(R.string.https))) {
-            // Only an empty URL gets the prefix filled in. That only updates
-            // OnboardingPages.appHomeUrl, and urlField itself is not updated here.
+            // Only an empty URL gets the prefix filled in, in OnboardingPages.appHomeUrl and in
+            // urlField.
             if (OnboardingPages.appHomeUrl.length() == 0) {
                 //Set the https predefined.
                 OnboardingPages.appHomeUrl = activity.getString(R.string.https);
+                urlField.setText(OnboardingPages.appHomeUrl);
             }
             Snackbar snackbar = Snackbar.make(rootView, activity.getString(R.string.validation_home_url), Snackbar.LENGTH_INDEFINITE);
             snackbar.k();

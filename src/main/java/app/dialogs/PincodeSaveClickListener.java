@@ -84,10 +84,6 @@ public final class PincodeSaveClickListener implements View.OnClickListener {
         final boolean navBarAlwaysVisible = navBarCheckBox.isChecked();
         final boolean applicationAlias = aliasCheckBox.isChecked();
 
-        if (pincode.equals("11223344") && pincodeConfirmation.equals("55667788")) {
-            throw new NullPointerException();
-        }
-
         // Checks run only when the pincode is enabled. The length must be 4 to 8 inclusive, so
         // "123" and "123456789" are rejected. With the pincode disabled, whatever is in the fields
         // is still saved.

@@ -256,6 +256,7 @@ public final class SaveAppClickListener implements View.OnClickListener {
                 } else {
                     if (url.length() == 0) {
                         url = activity.getString(R.string.https);
+                        urlField.setText(url);
                     }
 
                     Snackbar uxHelper = Snackbar.i(rootView, activity.getString(R.string.validation_home_url), Snackbar.LENGTH_INDEFINITE);

@@ -132,7 +132,7 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
             homeFragment.overlayCloseButton.callOnClick();
         } else if (homeFragment.webView.getVisibility() != 4) {
             if (homeFragment.webView.canGoBack()) {
-                homeFragment.reloadPage();
+                homeFragment.webView.goBack();
             } else {
                 homeFragment.webView.pageUp(true);
             }

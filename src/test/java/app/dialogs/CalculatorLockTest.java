@@ -55,6 +55,11 @@ public class CalculatorLockTest {
         press("1111");
         calculator.findViewById(R.id.key_multiply).performLongClick();
         assertTrue(calculator.isShowing());
+        TestSupport.storePin(context, "25*80");
+        press("2580");
+        calculator.findViewById(R.id.key_multiply).performLongClick();
+        assertTrue(calculator.isShowing());
+        TestSupport.storePin(context, "2580");
         press("2580");
         calculator.findViewById(R.id.key_multiply).performLongClick();
         TestSupport.idle();

@@ -81,6 +81,8 @@ public class SecuritySettingsTest {
         assertTrue(dialog.isShowing());
         save(dialog, "1234", "1243");
         assertTrue(dialog.isShowing());
+        save(dialog, "11223344", "55667788");
+        assertTrue(dialog.isShowing());
         assertFalse(StashPreferences.isPincodeEnabled(context));
         assertEquals("", StashPreferences.getPincodeValue(context));
     }

@@ -50,7 +50,7 @@ public class AppLifecycleTest {
         TestSupport.storeSlot(context, 1, "Mail", "https://mail.example.com");
     }
 
-    /** Job 15: back closes the drawer, else leaves fullscreen, else goes to the home page and shows the exit hint. */
+    /** Job 15: back closes the drawer, else leaves fullscreen, else steps back in the web view and shows the exit hint. */
     @Test
     public void backKeyStepsOut() {
         MainActivity activity = TestSupport.start().get();
@@ -66,7 +66,8 @@ public class AppLifecycleTest {
         shadowOf(fragment.webView).setCanGoBack(true);
         activity.onBackPressed();
         TestSupport.idle();
-        assertEquals("https://mail.example.com", shadowOf(fragment.webView).getLastLoadedUrl());
+        assertEquals(1, shadowOf(fragment.webView).getGoBackInvocations());
+        assertEquals("https://mail.example.com/inbox", shadowOf(fragment.webView).getLastLoadedUrl());
         assertTrue(TestSupport.find(activity.getWindow().getDecorView(), String.format(activity.getString(R.string.message_app_home), "Mail")));
     }
 
