@@ -4,22 +4,19 @@ import androidx.lifecycle.t_2;
 
 /**
  * The app's shared string flags ("true"/"false"). Where HomeFragment observes a flag, its accessor
- * returns the observed holder: lock (also lockedFlag) is ObserverA's, auth is ResultObserver's,
- * pendingFlag is ObserverB's, restart is ObserverC's and dialogShown is ObserverD's. The others
- * (url, main, reset, expired, startup, getInstance) are holders of their own.
+ * returns the observed holder: lock (also lockedFlag) is LockObserver's, auth is
+ * ResultObserver's, pendingFlag is PendingRestartObserver's, restart is RestartWaitObserver's and
+ * dialogShown is DialogShownObserver's. The others (url, main, reset, expired, startup,
+ * getInstance) are holders of their own.
  */
 public final class FlagStore {
 
     public static t_2<String> urlLiveData, mainLiveData;
-    public static t_2<String> observerBLiveData = new t_2<>(), pendingFlag = observerBLiveData;
-    public static t_2<String> observerCLiveData = new t_2<>();
+    public static t_2<String> pendingFlag = new t_2<>();
+    private static final t_2<String> restart = new t_2<>();
 
     private static final t_2<String> lock = new t_2<>(), auth = new t_2<>(), shown = new t_2<>(),
             reset = new t_2<>(), expired = new t_2<>(), startup = new t_2<>(), instance = new t_2<>();
-
-    public static t_2<String> observerALiveData() {
-        return lock;
-    }
 
     public static t_2<String> lockFlag() {
         return lock;
@@ -38,11 +35,7 @@ public final class FlagStore {
     }
 
     public static t_2<String> restartFlag() {
-        return observerCLiveData;
-    }
-
-    public static t_2<String> observerDLiveData() {
-        return shown;
+        return restart;
     }
 
     public static t_2<String> dialogShownFlag() {

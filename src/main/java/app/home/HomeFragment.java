@@ -115,7 +115,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
     public static boolean restartIsLockscreen, isRestartCleared, isRendererGone = false;
     /* counted by PlayerStateListener: up on a failed banner, 0 on a loaded one */
     public static int y_ad_index;
-    /* set by ObserverA while locked: the drawer actions then only vibrate */
+    /* set by LockObserver while locked: the drawer actions then only vibrate */
     public static boolean unusedFlagB;
     /* the back key's overlay step: the fullscreen video container and what leaves it (set in E) */
     public static View overlayContainer;
@@ -930,10 +930,10 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         UrlObserver urlObserver = new UrlObserver(this);
         MainCallbacks mainObserver = new MainCallbacks(this);
         ResultObserver resultObserver = new ResultObserver(this);
-        ObserverA observerA = new ObserverA(this);
-        ObserverB observerB = new ObserverB(this);
-        ObserverC observerC = new ObserverC(this);
-        ObserverD observerD = new ObserverD(this);
+        LockObserver lockObserver = new LockObserver(this);
+        PendingRestartObserver pendingRestartObserver = new PendingRestartObserver(this);
+        RestartWaitObserver restartWaitObserver = new RestartWaitObserver(this);
+        DialogShownObserver dialogShownObserver = new DialogShownObserver(this);
 
         /* live data observers */
         if (FlagStore.urlLiveData == null) FlagStore.urlLiveData = new androidx.lifecycle.t_2<>();
@@ -943,12 +943,11 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         if (FlagStore.mainLiveData == null) FlagStore.mainLiveData = new androidx.lifecycle.t_2<>();
         FlagStore.mainLiveData.d(r(), mainObserver);
         FlagStore.resultLiveData().d(r(), resultObserver);
-        FlagStore.observerALiveData().d(r(), observerA);
-        if (FlagStore.observerBLiveData == null) FlagStore.observerBLiveData = new androidx.lifecycle.t_2<>();
-        FlagStore.observerBLiveData.d(r(), observerB);
-        if (FlagStore.observerCLiveData == null) FlagStore.observerCLiveData = new androidx.lifecycle.t_2<>();
-        FlagStore.observerCLiveData.d(r(), observerC);
-        FlagStore.observerDLiveData().d(r(), observerD);
+        FlagStore.lockFlag().d(r(), lockObserver);
+        if (FlagStore.pendingFlag == null) FlagStore.pendingFlag = new androidx.lifecycle.t_2<>();
+        FlagStore.pendingFlag.d(r(), pendingRestartObserver);
+        FlagStore.restartFlag().d(r(), restartWaitObserver);
+        FlagStore.dialogShownFlag().d(r(), dialogShownObserver);
 
         /* view binding root */
         return homeBinding.root;

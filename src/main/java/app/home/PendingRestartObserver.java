@@ -7,13 +7,13 @@ import app.dialogs.StashPreferences;
 import com.misarex.stashx.MainActivity;
 
 /**
- * Watches the pending flag (FlagStore.observerBLiveData = pendingFlag), posted after an app was
- * saved: "true" restarts into the current slot so that the saved settings apply.
+ * Watches the pending flag (FlagStore.pendingFlag), posted after an app was saved: "true"
+ * restarts into the current slot so that the saved settings apply.
  */
-public final class ObserverB implements Observer {
+public final class PendingRestartObserver implements Observer {
     public final HomeFragment host;
 
-    public ObserverB(HomeFragment host) {
+    public PendingRestartObserver(HomeFragment host) {
         this.host = host;
     }
 

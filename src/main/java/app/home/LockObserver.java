@@ -9,14 +9,14 @@ import androidx.lifecycle.Observer;
 import com.misarex.stashx.MainActivity;
 
 /**
- * Watches the lock flag (FlagStore.observerALiveData() = lockFlag() = lockedFlag()). While it is
- * "true" the web view is INVISIBLE, the window is FLAG_SECURE and the drawer actions only vibrate
- * (unusedFlagB); "false" shows the page again, with the drawer and the bar as stored.
+ * Watches the lock flag (FlagStore.lockFlag() = lockedFlag()). While it is "true" the web
+ * view is INVISIBLE, the window is FLAG_SECURE and the drawer actions only vibrate (unusedFlagB);
+ * "false" shows the page again, with the drawer and the bar as stored.
  */
-public final class ObserverA implements Observer {
+public final class LockObserver implements Observer {
     public final HomeFragment host;
 
-    public ObserverA(HomeFragment host) {
+    public LockObserver(HomeFragment host) {
         this.host = host;
     }
 

@@ -5,11 +5,11 @@ import androidx.lifecycle.Observer;
 import com.misarex.stashx.MainActivity;
 
 /**
- * Watches the dialog-shown flag (FlagStore.observerDLiveData() = dialogShownFlag()): when the PIN
- * dialog shows, the drawer closes, as showBiometricPrompt keeps it closed for its prompt.
+ * Watches the dialog-shown flag (FlagStore.dialogShownFlag()): when the PIN dialog shows, the
+ * drawer closes, as showBiometricPrompt keeps it closed for its prompt.
  */
-public final class ObserverD implements Observer {
-    public ObserverD(HomeFragment host) {
+public final class DialogShownObserver implements Observer {
+    public DialogShownObserver(HomeFragment host) {
     }
 
     @Override

@@ -5,14 +5,14 @@ import android.view.View;
 import androidx.lifecycle.Observer;
 
 /**
- * Watches the restart flag (FlagStore.observerCLiveData = restartFlag()), posted while the restart
- * dialog waits after an app was deleted or a new one saved: "true" stops and hides the page of the
- * old slot until that dialog's button restarts the app.
+ * Watches the restart flag (FlagStore.restartFlag()), posted while the restart dialog waits
+ * after an app was deleted or a new one saved: "true" stops and hides the page of the old slot
+ * until that dialog's button restarts the app.
  */
-public final class ObserverC implements Observer {
+public final class RestartWaitObserver implements Observer {
     public final HomeFragment host;
 
-    public ObserverC(HomeFragment host) {
+    public RestartWaitObserver(HomeFragment host) {
         this.host = host;
     }
 
