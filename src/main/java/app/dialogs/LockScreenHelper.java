@@ -705,11 +705,11 @@ public final class LockScreenHelper {
                 calculator.findViewById(R.id.key_subtract).setOnClickListener(new SubtractClickListener(calculator, displayY, displayX));
                 calculator.findViewById(R.id.key_add).setOnClickListener(new AddClickListener(calculator, displayY, displayX));
 
-                calculator.setOnCancelListener(new DialogCancelListener2(current));
+                calculator.setOnCancelListener(new CalculatorCancelListener(current));
 
-                calculator.setOnDismissListener(new DialogDismissListener3());
+                calculator.setOnDismissListener(new CalculatorDismissListener());
 
-                calculator.setOnShowListener(new DialogShowListener4(calculator, current));
+                calculator.setOnShowListener(new CalculatorShowListener(calculator, current));
 
                 calculator.show();
             }

@@ -3,11 +3,11 @@ package app.dialogs;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-public final class DialogCancelListener2 implements DialogInterface.OnCancelListener {
+public final class CalculatorCancelListener implements DialogInterface.OnCancelListener {
 	
 	public final Activity activity;
 	
-	public DialogCancelListener2(final Activity activity) {
+	public CalculatorCancelListener(final Activity activity) {
 		
 		this.activity = activity;
 	}

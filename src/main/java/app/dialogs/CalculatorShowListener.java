@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 
-public final class DialogShowListener4 implements DialogInterface.OnShowListener {
+public final class CalculatorShowListener implements DialogInterface.OnShowListener {
 	
 	public final Dialog dialog;
 	public final Activity activity;
 	
-	public DialogShowListener4(final Dialog dialog, final Activity activity) {
+	public CalculatorShowListener(final Dialog dialog, final Activity activity) {
 		
 		this.dialog = dialog;
 		this.activity = activity;
@@ -19,7 +19,7 @@ public final class DialogShowListener4 implements DialogInterface.OnShowListener
 	public final void onShow(final DialogInterface dialogInterface) {
 		
 		// Marks the alias dialog active and stores it for updateCalculatorLayout.
-		// DialogDismissListener3 and DialogCancelListener2 reset both.
+		// CalculatorDismissListener and CalculatorCancelListener reset both.
 		LockScreenHelper.aliasDialogActive = true;
 		LockScreenHelper.calculatorDialog = dialog;
 		LockScreenHelper.updateCalculatorLayout(activity);
