@@ -302,7 +302,7 @@ public final class DataEditorDialog {
 		
 		// mode may be -4 here after the clipboard check. slot is the id the stash will use and is
 		// never below 1.
-		DialogInterface.OnShowListener onShowListener = new DialogShowListener2(
+		DialogInterface.OnShowListener onShowListener = new AppEditorShowListener(
 			view, dialog, consentSection, applicationSection, checkboxConsent, activity, mode, editAppName, editAppCategory,
 			editAppHomeUrl, checkboxAppMixedContent, checkboxAppDomainMode, radioApp0, radioApp1, slot
 		);

@@ -65,7 +65,7 @@ public final class RestartOrBarListener implements View.OnClickListener {
                 b_2.a_2 builder = new b_2.a_2(activity);
                 builder.e(activity.getString(R.string.button_restart).toUpperCase(Locale.US));
                 final b_2 dialog2 = builder.a();
-                dialog2.setOnShowListener(new DialogShowListener3(activity, dialog2));
+                dialog2.setOnShowListener(new OnboardingRestartShowListener(activity, dialog2));
                 dialog2.setTitle(activity.getString(R.string.title_restart));
                 dialog2.k(activity.getString(R.string.message_restart));
                 dialog2.show();

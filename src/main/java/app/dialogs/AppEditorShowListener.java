@@ -15,7 +15,7 @@ import androidx.appcompat.widget.g_2;
  * Sets the positive button's initial enabled state and attaches the click handlers when the dialog
  * is shown.
  */
-public final class DialogShowListener2 implements DialogInterface.OnShowListener {
+public final class AppEditorShowListener implements DialogInterface.OnShowListener {
 
     public final Activity activity;
     public final int mode;
@@ -33,7 +33,7 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
     public final RadioButton radioB;
     public final int index;
 
-    public DialogShowListener2(View obj, AlertDialog mm, View mo, View mb, g_2 ov, Activity tivaty, int aDah, EditText aMinus, AutoCompleteTextView autocomplete, EditText others, g_2 mPiu, g_2 inCui, RadioButton radioev, RadioButton radiovici, int index) {
+    public AppEditorShowListener(View obj, AlertDialog mm, View mo, View mb, g_2 ov, Activity tivaty, int aDah, EditText aMinus, AutoCompleteTextView autocomplete, EditText others, g_2 mPiu, g_2 inCui, RadioButton radioev, RadioButton radiovici, int index) {
         root = obj;
         dialog = mm;
         firstPanel = mo;

@@ -8,12 +8,12 @@ import androidx.appcompat.app.AlertDialog;
 /**
  * Vibrates when the dialog shows and wires up its positive button.
  * */
-public final class DialogShowListener3 implements DialogInterface.OnShowListener {
+public final class OnboardingRestartShowListener implements DialogInterface.OnShowListener {
 
     public final Activity activity;
     public final AlertDialog dialog;
 
-    public DialogShowListener3(Activity activity, AlertDialog dialog) {
+    public OnboardingRestartShowListener(Activity activity, AlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }
