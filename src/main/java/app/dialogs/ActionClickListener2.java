@@ -84,8 +84,8 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     LockScreenHelper.settingsDialog = restartDialog;
                     restartDialog.setTitle(buildName);
                     restartDialog.k(mySpannable);
-                    restartDialog.setOnCancelListener(new CancelDialogListener2(0));
-                    restartDialog.setOnDismissListener(new DialogDismissListener2(0));
+                    restartDialog.setOnCancelListener(new SettingsDialogCancelListener(0));
+                    restartDialog.setOnDismissListener(new SettingsDialogDismissListener(0));
                     restartDialog.setOnShowListener(new DialogShowListener(ri, stashActivity, restartDialog));
                     restartDialog.show();
                     //Vibrate

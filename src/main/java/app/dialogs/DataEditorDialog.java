@@ -297,7 +297,7 @@ public final class DataEditorDialog {
 		DialogInterface.OnCancelListener onCancelListener = new DialogCancelListener(0);
 		dialog.setOnCancelListener(onCancelListener);
 		
-		DialogInterface.OnDismissListener onDismissListener = new DialogDismissListener2(0);
+		DialogInterface.OnDismissListener onDismissListener = new SettingsDialogDismissListener(0);
 		dialog.setOnDismissListener(onDismissListener);
 		
 		// mode may be -4 here after the clipboard check. slot is the id the stash will use and is

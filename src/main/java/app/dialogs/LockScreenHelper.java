@@ -374,7 +374,7 @@ public final class LockScreenHelper {
 
             dialog.setOnCancelListener(new CancelResetListener());
 
-            dialog.setOnDismissListener(new DismissResetListener2());
+            dialog.setOnDismissListener(new SecuritySettingsDismissListener());
 
             dialog.setOnShowListener(new PincodeDialogShowListener(current, settingsEditor, pincodeValueSrc, pincodeConfirmationSrc, strategyPIN, dialog, navBarOption, aliasOption, pincodeButton, biometricsButton, navBarAlwaysVisible, applicationAlias));
 

@@ -61,7 +61,7 @@ import app.dialogs.ActionClickListener;
 import app.dialogs.ActionClickListener3;
 import app.dialogs.AppSettings;
 import app.dialogs.AppUtils;
-import app.dialogs.CancelDialogListener2;
+import app.dialogs.SettingsDialogCancelListener;
 import app.dialogs.DialogButtonListener;
 import app.dialogs.DismissResetListener;
 import app.dialogs.LockScreenHelper;
@@ -1271,7 +1271,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                     dialog.k(messager);
 
                     /* simulate cancel button click by outside touch */
-                    dialog.setOnCancelListener(new CancelDialogListener2(1));
+                    dialog.setOnCancelListener(new SettingsDialogCancelListener(1));
 
                     dialog.setOnDismissListener(new DismissResetListener(1));
 

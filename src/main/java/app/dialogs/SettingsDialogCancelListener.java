@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * Whatever the action value, both branches clear the static settings-dialog reference on cancel.
  */
-public final class CancelDialogListener2 implements DialogInterface.OnCancelListener {
+public final class SettingsDialogCancelListener implements DialogInterface.OnCancelListener {
     public final int action;
 
-    public CancelDialogListener2(int action) {
+    public SettingsDialogCancelListener(int action) {
         this.action = action;
     }
 

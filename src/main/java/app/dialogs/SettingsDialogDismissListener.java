@@ -6,11 +6,11 @@ import android.content.DialogInterface;
  * Clears LockScreenHelper.settingsDialog on dismiss. Both branches do the same thing, so mode does
  * not change the outcome.
  */
-public final class DialogDismissListener2 implements DialogInterface.OnDismissListener {
+public final class SettingsDialogDismissListener implements DialogInterface.OnDismissListener {
 
     public final int mode;
 
-    public DialogDismissListener2(int id) {
+    public SettingsDialogDismissListener(int id) {
         this.mode = id;
     }
 
