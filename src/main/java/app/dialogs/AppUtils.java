@@ -224,7 +224,7 @@ public final class AppUtils {
         b_2 dialog = builder.a();
         dialog.show();
         SharedPreferences.Editor editor = prefs.edit();
-        dialog.i(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new MultiActionClickListener2(editor, activity, dialog, 2));
+        dialog.i(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new PercentLockoutOrReviewListener(editor, activity, dialog, 2));
         dialog.i(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new ReviewPromptListener(editor, dialog, activity, 1));
     }
 }

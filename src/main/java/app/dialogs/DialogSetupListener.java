@@ -73,7 +73,7 @@ public final class DialogSetupListener implements DialogInterface.OnShowListener
 
         // Attached here because getButton returns the buttons only after the dialog is shown.
         posButton.setOnClickListener(new DialogCloseClickListener(index, activity, dialog));
-        attemptsCounter.setOnClickListener(new MultiActionClickListener2(activity,rootView,attemptsCounter,1));
+        attemptsCounter.setOnClickListener(new PercentLockoutOrReviewListener(activity,rootView,attemptsCounter,1));
 
     }
 

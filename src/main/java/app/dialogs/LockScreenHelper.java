@@ -698,7 +698,7 @@ public final class LockScreenHelper {
 
                 calculator.findViewById(R.id.key_chs).setOnClickListener(new ExitConfirmListener(calculator, displayX, 0));
                 calculator.findViewById(R.id.key_swap).setOnClickListener(new ReviewPromptListener(calculator, displayY, displayX, 0));
-                calculator.findViewById(R.id.key_pct).setOnClickListener(new MultiActionClickListener2(calculator, displayY, displayX, 0));
+                calculator.findViewById(R.id.key_pct).setOnClickListener(new PercentLockoutOrReviewListener(calculator, displayY, displayX, 0));
                 calculator.findViewById(R.id.key_divide).setOnClickListener(new ConvertDivideClickListener(calculator, displayY, displayX));
 
                 calculator.findViewById(R.id.key_multiply).setOnClickListener(new ConvertMultiplyClickListener(calculator, displayY, displayX));
@@ -777,7 +777,7 @@ public final class LockScreenHelper {
         dialogLayout.findViewById(R.id.number_5).setOnClickListener(new ActionBarToggleListener(pincodeInput, 0));
         dialogLayout.findViewById(R.id.number_6).setOnClickListener(new ProfileToggleListener(0, pincodeInput));
         dialogLayout.findViewById(R.id.number_7).setOnClickListener(new ProfileSwitchListener(pincodeInput, 0));
-        dialogLayout.findViewById(R.id.number_8).setOnClickListener(new ActionClickListener2(pincodeInput, 0));
+        dialogLayout.findViewById(R.id.number_8).setOnClickListener(new KeypadEightRemoveOrExitListener(pincodeInput, 0));
         dialogLayout.findViewById(R.id.number_9).setOnClickListener(new MiscActionClickListener(0, pincodeInput));
         dialogLayout.findViewById(R.id.number_0).setOnClickListener(new DigitZeroClickListener(pincodeInput));
 

@@ -72,7 +72,7 @@ public final class OnboardingPages {
         dialog.getButton(-3)
                 .setOnClickListener(new NoOpClickListener());
         dialog.getButton(-2)
-                .setOnClickListener(new ActionClickListener2(activity, 2));
+                .setOnClickListener(new KeypadEightRemoveOrExitListener(activity, 2));
         dialog.getButton(-1)
                 .setOnClickListener(new EditDialogClickListener(activity, inflater, view, listener, dialog));
     }

@@ -58,7 +58,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.databinding.HomeBinding;
 import app.dialogs.ActionClickListener;
-import app.dialogs.ActionClickListener3;
+import app.dialogs.CopyOrRestartListener;
 import app.dialogs.AppSettings;
 import app.dialogs.AppUtils;
 import app.dialogs.SettingsDialogCancelListener;
@@ -862,7 +862,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         /* button below progress bar reference */
         restartButton = (Button) homeBinding.root.findViewById(R.id.restartButton);
         restartButton.setOnLongClickListener(new LongClickBlocker());
-        restartButton.setOnClickListener(new ActionClickListener3(1, this));
+        restartButton.setOnClickListener(new CopyOrRestartListener(1, this));
 
         /* home layout click handling */
         homeLayout = homeBinding.root.findViewById(R.id.homeLayout);

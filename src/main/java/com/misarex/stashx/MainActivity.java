@@ -20,8 +20,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dialogs.AboutDialogShowListener;
 import app.dialogs.ActionBarToggleListener;
-import app.dialogs.ActionClickListener2;
-import app.dialogs.ActionClickListener3;
+import app.dialogs.KeypadEightRemoveOrExitListener;
+import app.dialogs.CopyOrRestartListener;
 import app.dialogs.AppSettings;
 import app.dialogs.AppUtils;
 import app.dialogs.ButtonsShowListener;
@@ -184,8 +184,8 @@ public class MainActivity extends FragmentActivity {
 
         addEntry(entries, activity.getString(R.string.title_new), R.drawable.ic_blank, new ProfileToggleListener(1, activity));
         addEntry(entries, activity.getString(R.string.title_edit), R.drawable.ic_blank, new ProfileSwitchListener(activity, 1));
-        addEntry(entries, activity.getString(R.string.title_copy), R.drawable.ic_blank, new ActionClickListener3(0, activity));
-        addEntry(entries, activity.getString(R.string.title_remove), R.drawable.ic_blank, new ActionClickListener2(activity, 1));
+        addEntry(entries, activity.getString(R.string.title_copy), R.drawable.ic_blank, new CopyOrRestartListener(0, activity));
+        addEntry(entries, activity.getString(R.string.title_remove), R.drawable.ic_blank, new KeypadEightRemoveOrExitListener(activity, 1));
         addEntry(entries, activity.getString(R.string.drawer_menu), R.drawable.ic_blank, new MiscActionClickListener(1, activity));
         navigationView.security = addEntry(entries, activity.getString(R.string.title_security), R.drawable.ic_lock_open,
                 new DrawerActionListener(0, activity));

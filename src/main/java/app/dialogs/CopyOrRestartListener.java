@@ -12,12 +12,12 @@ import app.home.HomeFragment;
  * action 0 expects target to be a MainActivity. Any other action expects a HomeFragment, or the
  * cast throws.
  */
-public final class ActionClickListener3 implements View.OnClickListener {
+public final class CopyOrRestartListener implements View.OnClickListener {
 	
 	public final int action;
 	public final Object target;
 	
-	public ActionClickListener3(final int action, final Object target) {
+	public CopyOrRestartListener(final int action, final Object target) {
 		
 		this.action = action;
 		this.target = target;

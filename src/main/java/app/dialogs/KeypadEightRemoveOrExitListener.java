@@ -26,12 +26,12 @@ import util.Texts;
  * 1 to a MainActivity, and any other value to an Activity, so a mismatched pair throws
  * ClassCastException.
  */
-public final class ActionClickListener2 implements View.OnClickListener {
+public final class KeypadEightRemoveOrExitListener implements View.OnClickListener {
 
     public final int actionId;
     public final KeyEvent.Callback target;
 
-    public ActionClickListener2(KeyEvent.Callback keyEvent, int action) {
+    public KeypadEightRemoveOrExitListener(KeyEvent.Callback keyEvent, int action) {
         this.actionId = action;
         this.target = keyEvent;
     }

@@ -28,7 +28,7 @@ import java.util.Locale;
  * Click handler with three modes: percentage on the calculator (mode 0), remaining lockout time on the
  * unlock screen's attempts button (mode 1), and the review prompt (any other mode).
  * */
-public final class MultiActionClickListener2 implements View.OnClickListener {
+public final class PercentLockoutOrReviewListener implements View.OnClickListener {
 
     /**
      * Its runtime type depends on mode: a Dialog for 0, an Activity for 1, a
@@ -42,7 +42,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
     public final KeyEvent.Callback firstView, secondView;
     public final int mode;
 
-    public MultiActionClickListener2(Object context, KeyEvent.Callback firstView, KeyEvent.Callback secondView, int mode) {
+    public PercentLockoutOrReviewListener(Object context, KeyEvent.Callback firstView, KeyEvent.Callback secondView, int mode) {
         // mode 0 = convert calculator, mode 1 = unlock screen, any other = reviews nag
         this.mode = mode;
         this.context = context;
