@@ -27,7 +27,7 @@ public final class ButtonsShowListener implements DialogInterface.OnShowListener
 		
 		dialog.getButton(-3).setOnClickListener(new CancelAndLockListener(dialog, activity));
 		
-		dialog.getButton(-2).setOnClickListener(new CancelClickListener2(dialog));
+		dialog.getButton(-2).setOnClickListener(new ExitCancelClickListener(dialog));
 		
 		dialog.getButton(-1).setOnClickListener(new CalculatorClickListener(dialog, activity, 1));
 	}

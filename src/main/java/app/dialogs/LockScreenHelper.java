@@ -677,7 +677,7 @@ public final class LockScreenHelper {
                 calculator.findViewById(R.id.key_divide).setOnLongClickListener(new LongClickResetListener(calculator));
 
                 //set the listeners
-                calculator.findViewById(R.id.key_subtract).setOnLongClickListener(new LongClickResetListener2(calculator));
+                calculator.findViewById(R.id.key_subtract).setOnLongClickListener(new SubtractLongClickListener(calculator));
                 calculator.findViewById(R.id.key_add).setOnLongClickListener(new DialogResetLongClickListener(calculator));
 
                 calculator.findViewById(R.id.key_number0).setOnClickListener(new DigitClickListener(calculator, displayX, displayY, 1));
@@ -782,7 +782,7 @@ public final class LockScreenHelper {
         dialogLayout.findViewById(R.id.number_0).setOnClickListener(new DigitZeroClickListener(pincodeInput));
 
         dialogLayout.findViewById(R.id.number_right).setOnLongClickListener(new ClearTextLongClickListener(pincodeInput));
-        dialogLayout.findViewById(R.id.number_right).setOnClickListener(new BackspaceClickListener2(pincodeInput));
+        dialogLayout.findViewById(R.id.number_right).setOnClickListener(new PincodeBackspaceListener(pincodeInput));
 
         pincodeInput.addTextChangedListener(new TextWatcher() {
             @Override

@@ -55,7 +55,7 @@ public final class PinCodeSubmitListener implements View.OnClickListener {
             // field.
             Snackbar snackbar = Snackbar.make(rootView, String.format(Locale.US, activity.getString(R.string.validation_pincode_value_length), 4, 8), Snackbar.LENGTH_INDEFINITE);
             snackbar.k();
-            snackbar.setAction(activity.getString(R.string.button_got_it), new EditFocusListener2(pinInput));
+            snackbar.setAction(activity.getString(R.string.button_got_it), new OnboardingPinFocusListener(pinInput));
             snackbar.l();
             AppUtils.vibrate2(activity, -2);
         } else if (!OnboardingPages.pincode.equals(OnboardingPages.pincodeConfirmation)) {

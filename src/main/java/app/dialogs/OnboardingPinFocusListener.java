@@ -6,11 +6,11 @@ import android.widget.EditText;
 /**
  * Same as EditFocusListener; serves as the snackbar action that refocuses the PIN field.
  */
-public final class EditFocusListener2 implements View.OnClickListener {
+public final class OnboardingPinFocusListener implements View.OnClickListener {
 
     public final EditText editText;
 
-    public EditFocusListener2(EditText editText) {
+    public OnboardingPinFocusListener(EditText editText) {
         this.editText = editText;
     }
 

@@ -4,11 +4,11 @@ import android.view.HapticFeedbackConstants;
 import android.view.View;
 import android.widget.TextView;
 
-public final class BackspaceClickListener2 implements View.OnClickListener {
+public final class PincodeBackspaceListener implements View.OnClickListener {
 
     public final TextView textView;
 
-    public BackspaceClickListener2(TextView textView) {
+    public PincodeBackspaceListener(TextView textView) {
         this.textView = textView;
     }
 

@@ -3,10 +3,10 @@ package app.dialogs;
 import android.app.Dialog;
 import android.view.View;
 
-public final class LongClickResetListener2 implements View.OnLongClickListener {
+public final class SubtractLongClickListener implements View.OnLongClickListener {
     public final Dialog dialog;
 
-    public LongClickResetListener2(Dialog dialog) {
+    public SubtractLongClickListener(Dialog dialog) {
         this.dialog = dialog;
     }
 

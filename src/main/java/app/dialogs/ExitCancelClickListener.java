@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
 
-public final class CancelClickListener2 implements View.OnClickListener {
+public final class ExitCancelClickListener implements View.OnClickListener {
 	
 	public final AlertDialog dialog;
 	
-	public CancelClickListener2(final AlertDialog dialog) {
+	public ExitCancelClickListener(final AlertDialog dialog) {
 		
 		this.dialog = dialog;
 	}
