@@ -773,7 +773,7 @@ public final class LockScreenHelper {
         dialogLayout.findViewById(R.id.number_1).setOnClickListener(new KeypadOneClickListener(pincodeInput, 0));
         dialogLayout.findViewById(R.id.number_2).setOnClickListener(new MultiActionClickListener(0, pincodeInput));
         dialogLayout.findViewById(R.id.number_3).setOnClickListener(new KeypadThreeClickListener(pincodeInput, 1));
-        dialogLayout.findViewById(R.id.number_4).setOnClickListener(new ActionClickListener(0, pincodeInput));
+        dialogLayout.findViewById(R.id.number_4).setOnClickListener(new KeypadFourFocusOrReloadListener(0, pincodeInput));
         dialogLayout.findViewById(R.id.number_5).setOnClickListener(new ActionBarToggleListener(pincodeInput, 0));
         dialogLayout.findViewById(R.id.number_6).setOnClickListener(new ProfileToggleListener(0, pincodeInput));
         dialogLayout.findViewById(R.id.number_7).setOnClickListener(new ProfileSwitchListener(pincodeInput, 0));

@@ -49,7 +49,7 @@ public final class OnboardingFinishListener implements View.OnClickListener {
             //Alert the user about this minimum restriction.
             Snackbar snackbar = Snackbar.make(rootView, activity.getString(R.string.validation_name_empty), Snackbar.LENGTH_INDEFINITE);
             snackbar.k();
-            snackbar.setAction(activity.getString(R.string.button_got_it), new ActionClickListener(1, nameField));
+            snackbar.setAction(activity.getString(R.string.button_got_it), new KeypadFourFocusOrReloadListener(1, nameField));
             snackbar.l();
             AppUtils.vibrate2(activity, -2);
         } else if (OnboardingPages.appHomeUrl.length() <= activity.getString(R.string.https).length() || !OnboardingPages.appHomeUrl.startsWith(activity.getString(R.string.https))) {

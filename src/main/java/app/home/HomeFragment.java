@@ -57,16 +57,16 @@ import com.misarex.stashx.ui.home.HomeService;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 import app.databinding.HomeBinding;
-import app.dialogs.ActionClickListener;
-import app.dialogs.CopyOrRestartListener;
 import app.dialogs.AppSettings;
 import app.dialogs.AppUtils;
-import app.dialogs.SettingsDialogCancelListener;
+import app.dialogs.CopyOrRestartListener;
 import app.dialogs.DialogButtonListener;
 import app.dialogs.DismissResetListener;
+import app.dialogs.KeypadFourFocusOrReloadListener;
 import app.dialogs.LockScreenHelper;
 import app.dialogs.MiscActionClickListener;
 import app.dialogs.ProfileToggleListener;
+import app.dialogs.SettingsDialogCancelListener;
 import app.dialogs.ShowButtonsListener;
 import app.dialogs.StashPreferences;
 import app.webkit.ForceDarkAuto;
@@ -852,7 +852,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         fabButton = (FloatingActionButton) homeBinding.root.findViewById(R.id.fab);
         // Every clickable view gets a long-click blocker alongside its click listener.
         fabButton.setOnLongClickListener(new LongClickBlocker());
-        fabButton.setOnClickListener(new ActionClickListener(2, this));
+        fabButton.setOnClickListener(new KeypadFourFocusOrReloadListener(2, this));
 
         /* button below progress bar reference */
         exitButton = (Button) homeBinding.root.findViewById(R.id.exitButton);

@@ -116,7 +116,7 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
         // snackbar.
         HomeFragment.lastTimeB = HomeFragment.lastTimeA = System.currentTimeMillis() + 3333 + 33;
         Snackbar snackbar = Snackbar.make(homeFragment.V().findViewById(android.R.id.content), format, 3333);
-        snackbar.setAction(upperCase, new ActionClickListener(homeFragment, 0));
+        snackbar.setAction(upperCase, new DownloadsOrExitListener(homeFragment, 0));
         snackbar.k();
         snackbar.l();
     }
@@ -149,7 +149,7 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
                     builder.setSpan(new ForegroundColorSpan(homeFragment.p().getColor(R.color.full_transparency, homeFragment.V().getTheme())), start, end, 33);
                     Snackbar snackbar = Snackbar.make(homeFragment.V().findViewById(android.R.id.content), builder, 3333);
                     snackbar.k();
-                    snackbar.setAction(homeFragment.getString(R.string.menu_exit), new ActionClickListener(homeFragment, 1));
+                    snackbar.setAction(homeFragment.getString(R.string.menu_exit), new DownloadsOrExitListener(homeFragment, 1));
                     snackbar.l();
                     // Timestamps are reset only when the hint was actually shown.
                     HomeFragment.lastTimeB = HomeFragment.lastTimeA = System.currentTimeMillis();

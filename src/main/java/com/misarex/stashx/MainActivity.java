@@ -20,12 +20,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.dialogs.AboutDialogShowListener;
 import app.dialogs.ActionBarToggleListener;
-import app.dialogs.KeypadEightRemoveOrExitListener;
-import app.dialogs.CopyOrRestartListener;
 import app.dialogs.AppSettings;
 import app.dialogs.AppUtils;
 import app.dialogs.ButtonsShowListener;
+import app.dialogs.CopyOrRestartListener;
 import app.dialogs.DataEditorShowListener;
+import app.dialogs.KeypadEightRemoveOrExitListener;
 import app.dialogs.LockScreenHelper;
 import app.dialogs.MainLaunchListener;
 import app.dialogs.MiscActionClickListener;

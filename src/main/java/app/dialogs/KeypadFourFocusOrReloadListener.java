@@ -12,13 +12,13 @@ import app.home.HomeFragment;
  * action selects the behavior: 0 appends "4" to a TextView, 1 focuses an EditText, and any other
  * value reloads a HomeFragment's browser. target must be that type or the cast throws.
  */
-public final class ActionClickListener implements View.OnClickListener {
+public final class KeypadFourFocusOrReloadListener implements View.OnClickListener {
 
     public final Object target;
 
     public final int action;
 
-    public ActionClickListener(int action, Object obj) {
+    public KeypadFourFocusOrReloadListener(int action, Object obj) {
         this.action = action;
         this.target = obj;
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.dialogs.AppUtils;
 
-public final class ActionClickListener implements View.OnClickListener {
+public final class DownloadsOrExitListener implements View.OnClickListener {
     public final int mode;
     public final HomeFragment host;
 
@@ -22,7 +22,7 @@ public final class ActionClickListener implements View.OnClickListener {
         }
     }
 
-    public ActionClickListener(HomeFragment homeFragment, int mode) {
+    public DownloadsOrExitListener(HomeFragment homeFragment, int mode) {
         this.mode = mode;
         this.host = homeFragment;
     }
