@@ -21,34 +21,34 @@ public final class DownloadStartListener implements DownloadListener {
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
         HomeFragment homeFragment = this.host;
-        HomeFragment.tempString1 = url;
+        HomeFragment.downloadUrl = url;
         // Quotes are stripped and only the text after the first "=" is kept, e.g. attachment;
         // filename="a.pdf" gives a.pdf. With "=" first or last, the whole string stays.
-        HomeFragment.tempString3 = contentDisposition.replaceAll("\"", "");
-        int indexOf = HomeFragment.tempString3.indexOf("=");
-        if (indexOf > 0 && indexOf < HomeFragment.tempString3.length() - 1) {
-            HomeFragment.tempString3 = HomeFragment.tempString3.substring(indexOf + 1);
+        HomeFragment.dispositionFileName = contentDisposition.replaceAll("\"", "");
+        int indexOf = HomeFragment.dispositionFileName.indexOf("=");
+        if (indexOf > 0 && indexOf < HomeFragment.dispositionFileName.length() - 1) {
+            HomeFragment.dispositionFileName = HomeFragment.dispositionFileName.substring(indexOf + 1);
         }
-        HomeFragment.tempString4 = mimeType;
+        HomeFragment.downloadExtension = mimeType;
         // Subtype becomes the extension, e.g. "application/pdf" gives "pdf".
-        int slashIndex = HomeFragment.tempString4.indexOf("/");
-        if (slashIndex > 0 && slashIndex < HomeFragment.tempString4.length() - 1) {
-            HomeFragment.tempString4 = HomeFragment.tempString4.substring(slashIndex + 1);
+        int slashIndex = HomeFragment.downloadExtension.indexOf("/");
+        if (slashIndex > 0 && slashIndex < HomeFragment.downloadExtension.length() - 1) {
+            HomeFragment.downloadExtension = HomeFragment.downloadExtension.substring(slashIndex + 1);
         }
-        HomeFragment.tempString5 = AppSettings.status.trim();
+        HomeFragment.downloadTitle = AppSettings.status.trim();
         int length = AppSettings.status.length();
         // The status text is the title only if its untrimmed length is 3 to 99. Otherwise the file
         // name without ".ext" is used, e.g. "a.pdf" gives "a".
         if (length < 3 || length > 99) {
-            HomeFragment.tempString5 = HomeFragment.tempString3.replace("." + HomeFragment.tempString4, "");
+            HomeFragment.downloadTitle = HomeFragment.dispositionFileName.replace("." + HomeFragment.downloadExtension, "");
         }
         // Under 10 whole MiB one decimal is kept, e.g. 5,767,168 bytes gives "5.5MB". From 10 MiB
         // on there is none, e.g. "15MB".
-        HomeFragment.tempString6 = String.format(Locale.US, contentLength / 1024 / 1024 < 10 ? "%.1fMB" : "%.0fMB", Float.valueOf(((float) contentLength) / 1024.0f / 1024.0f));
-        HomeFragment.tempString2 = String.format(Locale.US, "%s.%s", HomeFragment.tempString5, HomeFragment.tempString4);
+        HomeFragment.downloadSizeLabel = String.format(Locale.US, contentLength / 1024 / 1024 < 10 ? "%.1fMB" : "%.0fMB", Float.valueOf(((float) contentLength) / 1024.0f / 1024.0f));
+        HomeFragment.downloadFileName = String.format(Locale.US, "%s.%s", HomeFragment.downloadTitle, HomeFragment.downloadExtension);
         // Keeps only the last path segment, so a "/" in the title cannot leave the Downloads
         // directory.
-        HomeFragment.tempString2 = new File(HomeFragment.tempString2).getName();
+        HomeFragment.downloadFileName = new File(HomeFragment.downloadFileName).getName();
         if (HomeFragment.resultLauncher != null) {
             // Requests the same permission per API level that MainCallbacks checks. With a null
             // launcher nothing is downloaded.

@@ -110,7 +110,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
     public ProgressBar progressBar;
     public static long createTime = 0, lastTimeC = 0, lastTimeB = 0, lastTimeA = 0;
     public static Menu activeMenu, optionsMenu;
-    public static String appStartUrl = "", webViewCacheDir = "", webViewDataDir = "", tempString1, tempString2, tempString3, tempString4, tempString5, tempString6;
+    public static String appStartUrl = "", webViewCacheDir = "", webViewDataDir = "", downloadUrl, downloadFileName, dispositionFileName, downloadExtension, downloadTitle, downloadSizeLabel;
     public static int stopCount, restartCount, adFailCount;
     public static boolean restartIsLockscreen, isRestartCleared, isRendererGone = false;
     /* counted by PlayerStateListener: up on a failed banner, 0 on a loaded one */

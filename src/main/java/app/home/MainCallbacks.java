@@ -59,7 +59,7 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
         try {
             // The URL is the one stored by DownloadStartListener. A parse failure leaves request
             // null, which the check below handles.
-            request = new DownloadManager.Request(Uri.parse(HomeFragment.tempString1.trim()));
+            request = new DownloadManager.Request(Uri.parse(HomeFragment.downloadUrl.trim()));
         } catch (Exception ignored) {
         }
         // Without a manager or a request nothing is enqueued, and a vibration is the only
@@ -72,7 +72,7 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
             // A file of the same name is deleted only if its canonical parent is exactly the
             // public Downloads directory. Any failure here is swallowed and the download still
             // goes ahead.
-            String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + HomeFragment.tempString2;
+            String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + HomeFragment.downloadFileName;
             boolean deleted = false;
             if (Environment.getExternalStorageState().equals("mounted")) {
                 File file = new File(str);
@@ -86,7 +86,7 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
             }
         } catch (Exception ignored) {
         }
-        request.setTitle(HomeFragment.tempString5);
+        request.setTitle(HomeFragment.downloadTitle);
         Locale locale = Locale.US;
         request.setDescription(String.format(locale, "%s (%s)", homeFragment.getString(R.string.app_name), AppSettings.homeUrl));
         // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED; 3 is NETWORK_MOBILE | NETWORK_WIFI.
@@ -104,14 +104,14 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
         }
         try {
             // Failing to set the destination or to enqueue ends with a vibration and no snackbar.
-            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, HomeFragment.tempString2);
+            request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, HomeFragment.downloadFileName);
             downloadManager.enqueue(request);
         } catch (Exception ignored) {
             AppUtils.vibrate2(homeFragment.W(), -2);
             return;
         }
         String upperCase = homeFragment.getString(R.string.message_download_action).toUpperCase(Locale.ROOT);
-        String format = String.format(locale, "%s \"%s\" [%s]", homeFragment.getString(R.string.message_download_enqueue), HomeFragment.tempString5, HomeFragment.tempString6);
+        String format = String.format(locale, "%s \"%s\" [%s]", homeFragment.getString(R.string.message_download_enqueue), HomeFragment.downloadTitle, HomeFragment.downloadSizeLabel);
         // Same push into the future as on failure, so the exit hint does not stack on this
         // snackbar.
         HomeFragment.lastTimeB = HomeFragment.lastTimeA = System.currentTimeMillis() + 3333 + 33;

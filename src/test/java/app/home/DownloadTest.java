@@ -70,10 +70,10 @@ public class DownloadTest {
         DownloadListener listener = new DownloadStartListener(null);
         AppSettings.status = "";
         listener.onDownloadStart("https://a.example.com/x", "", "attachment; filename=\"report.pdf\"", "application/pdf", 1);
-        assertEquals("report.pdf", HomeFragment.tempString2);
+        assertEquals("report.pdf", HomeFragment.downloadFileName);
         AppSettings.status = "Q3/../../Report";
         listener.onDownloadStart("https://a.example.com/x", "", "attachment; filename=\"report.pdf\"", "application/pdf", 1);
-        assertEquals("Report.pdf", HomeFragment.tempString2);
+        assertEquals("Report.pdf", HomeFragment.downloadFileName);
     }
 
     /** Rule (job 14): the size label keeps one decimal under 10 MB and none from 10 MB on. */
@@ -83,9 +83,9 @@ public class DownloadTest {
         AppSettings.status = "";
         DownloadListener listener = new DownloadStartListener(null);
         listener.onDownloadStart("https://a.example.com/x", "", "a.zip", "application/zip", 5767168);
-        assertEquals("5.5MB", HomeFragment.tempString6);
+        assertEquals("5.5MB", HomeFragment.downloadSizeLabel);
         listener.onDownloadStart("https://a.example.com/x", "", "a.zip", "application/zip", 15 * 1048576 + 300000);
-        assertEquals("15MB", HomeFragment.tempString6);
+        assertEquals("15MB", HomeFragment.downloadSizeLabel);
     }
 
     private static ShadowActivity.PermissionsRequest download(MainActivity activity) {
