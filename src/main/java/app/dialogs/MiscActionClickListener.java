@@ -51,16 +51,16 @@ public final class MiscActionClickListener implements View.OnClickListener {
                 if (HomeFragment.fabButton.getVisibility() == View.VISIBLE) {
                     //It's visible. Shake it to bring the user attention, at most once every second.
                     int value = 1000;
-                    // Shaking is throttled to once per 1000 ms. lastTimeC is set only after a
+                    // Shaking is throttled to once per 1000 ms. fabShakeTime is set only after a
                     // shake starts, so taps within that second do nothing.
-                    if (HomeFragment.lastTimeC < System.currentTimeMillis() - value) {
+                    if (HomeFragment.fabShakeTime < System.currentTimeMillis() - value) {
                         //Vibrate
                         AppUtils.vibrate2(fragment.V(), -2);
                         //Animate
                         ObjectAnimator animation = ObjectAnimator.ofFloat(HomeFragment.fabButton, "translationX", -10, 20, -30, 40, -50, 60, -60, 50, -50, 40, -30, 20, -10);
                         animation.setDuration(1000);
                         animation.start();
-                        HomeFragment.lastTimeC = System.currentTimeMillis();
+                        HomeFragment.fabShakeTime = System.currentTimeMillis();
                     }
                 } else if (System.currentTimeMillis() - HomeFragment.createTime > 5000 && HomeFragment.stopCount > 0) {
                     //More than five seconds since startup and a positive stop count: restart to show the FAB again.

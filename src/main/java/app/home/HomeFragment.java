@@ -108,7 +108,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
     public static FloatingActionButton fabButton = null;
     public static int restartDelaySeconds, selectedAppIndex;
     public ProgressBar progressBar;
-    public static long createTime = 0, lastTimeC = 0, lastTimeB = 0, lastTimeA = 0;
+    public static long createTime = 0, fabShakeTime = 0, snackbarTime = 0, exitHintTime = 0;
     public static Menu activeMenu, optionsMenu;
     public static String appStartUrl = "", webViewCacheDir = "", webViewDataDir = "", downloadUrl, downloadFileName, dispositionFileName, downloadExtension, downloadTitle, downloadSizeLabel;
     public static int stopCount, restartCount, adFailCount;

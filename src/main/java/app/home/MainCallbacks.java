@@ -43,7 +43,7 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
         if (!booleanValue) {
             // Sets both timestamps 3366 ms ahead, so the back-press hint in onChanged stays
             // suppressed until about 6.7 s from now (3366 + 3333).
-            HomeFragment.lastTimeB = HomeFragment.lastTimeA = System.currentTimeMillis() + 3333 + 33;
+            HomeFragment.snackbarTime = HomeFragment.exitHintTime = System.currentTimeMillis() + 3333 + 33;
             Snackbar snackbar = Snackbar.make(homeFragment.V().findViewById(android.R.id.content), homeFragment.getString(R.string.message_download_error), 3333);
             snackbar.setAction(homeFragment.getString(R.string.button_got_it), new NoOpClickListener());
             snackbar.k();
@@ -114,7 +114,7 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
         String format = String.format(locale, "%s \"%s\" [%s]", homeFragment.getString(R.string.message_download_enqueue), HomeFragment.downloadTitle, HomeFragment.downloadSizeLabel);
         // Same push into the future as on failure, so the exit hint does not stack on this
         // snackbar.
-        HomeFragment.lastTimeB = HomeFragment.lastTimeA = System.currentTimeMillis() + 3333 + 33;
+        HomeFragment.snackbarTime = HomeFragment.exitHintTime = System.currentTimeMillis() + 3333 + 33;
         Snackbar snackbar = Snackbar.make(homeFragment.V().findViewById(android.R.id.content), format, 3333);
         snackbar.setAction(upperCase, new ActionClickListener(homeFragment, 0));
         snackbar.k();
@@ -136,8 +136,8 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
             } else {
                 homeFragment.webView.pageUp(true);
             }
-            // The exit hint appears at most once per 3333 ms after lastTimeA.
-            if (HomeFragment.lastTimeA < System.currentTimeMillis() - 3333L) {
+            // The exit hint appears at most once per 3333 ms after exitHintTime.
+            if (HomeFragment.exitHintTime < System.currentTimeMillis() - 3333L) {
                 String message = String.format(Locale.US, homeFragment.getString(R.string.message_app_home), AppSettings.getName(homeFragment.W(), HomeFragment.selectedAppIndex));
                 int start = message.indexOf("(");
                 int end = message.indexOf(")") + 1;
@@ -152,7 +152,7 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
                     snackbar.setAction(homeFragment.getString(R.string.menu_exit), new ActionClickListener(homeFragment, 1));
                     snackbar.l();
                     // Timestamps are reset only when the hint was actually shown.
-                    HomeFragment.lastTimeB = HomeFragment.lastTimeA = System.currentTimeMillis();
+                    HomeFragment.snackbarTime = HomeFragment.exitHintTime = System.currentTimeMillis();
                 }
             }
         }

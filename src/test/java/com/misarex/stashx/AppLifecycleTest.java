@@ -45,7 +45,7 @@ public class AppLifecycleTest {
     @Before
     public void setUp() {
         TestSupport.reset();
-        HomeFragment.lastTimeA = 0;
+        HomeFragment.exitHintTime = 0;
         TestSupport.storeSlot(context, 2, "News", "https://news.example.com");
         TestSupport.storeSlot(context, 1, "Mail", "https://mail.example.com");
     }
