@@ -41,8 +41,8 @@ public final class TestSupport {
         HomeFragment.url = "";
         HomeFragment.crossDomainAllowed = "";
         HomeFragment.isRendererGone = false;
-        HomeFragment.unusedFlagB = false;
-        HomeFragment.isAdEnabledX = false;
+        HomeFragment.isLocked = false;
+        HomeFragment.adsInitialized = false;
         FlagStore.urlLiveData = null;
         FlagStore.mainLiveData = null;
         HomeFragment.optionsMenu = null;

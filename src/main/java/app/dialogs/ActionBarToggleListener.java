@@ -41,9 +41,9 @@ public final class ActionBarToggleListener implements View.OnClickListener {
                 MainActivity activity = (MainActivity) this.target;
                 e.a_2 actionBar = MainActivity.actionBar;
                 activity.getClass();
-                // While HomeFragment.unusedFlagB is set, the click only vibrates and nothing is
+                // While HomeFragment.isLocked is set, the click only vibrates and nothing is
                 // toggled.
-                if (HomeFragment.unusedFlagB) {
+                if (HomeFragment.isLocked) {
                     AppUtils.vibrate2(activity, -1);
                 } else {
                     TextView drawerTitle = (TextView) MainActivity.navigationView.d().findViewById(R.id.drawerTitle);

@@ -46,9 +46,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
                 break;
             case 1:
                 MainActivity stashActivity = (MainActivity) this.target;
-                // While HomeFragment.unusedFlagB is set, the click only vibrates and no dialog is
+                // While HomeFragment.isLocked is set, the click only vibrates and no dialog is
                 // built.
-                if (HomeFragment.unusedFlagB) {
+                if (HomeFragment.isLocked) {
                     AppUtils.vibrate2(stashActivity, -1);
                 } else {
                     // Settings for the most recently used stash are loaded first, so

@@ -30,7 +30,7 @@ public final class ActionClickListener3 implements View.OnClickListener {
 			case 0: {
 				final MainActivity mainActivity = (MainActivity) target;
 				// While this flag is set, the click only vibrates and no copy dialog opens.
-				if (HomeFragment.unusedFlagB) {
+				if (HomeFragment.isLocked) {
 					AppUtils.vibrate2(mainActivity, -1);
 				} else {
 					DataEditorDialog.showDataEditor(mainActivity, -3);

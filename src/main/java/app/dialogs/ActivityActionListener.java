@@ -26,7 +26,7 @@ public final class ActivityActionListener implements View.OnClickListener {
             case 0: AppUtils.exitApp((Activity) this.target); break;
             default: {
                 HomeFragment fragment = ((HomeFragment) this.target);
-                boolean adsInitialized = HomeFragment.isAdEnabledX;
+                boolean adsInitialized = HomeFragment.adsInitialized;
                 AppUtils.exitApp(fragment.V());
                 break;
             }

@@ -43,7 +43,7 @@ public final class CancelClickListener implements View.OnClickListener {
             }
             case 2: {
                 AlertDialog dialog = (AlertDialog) target;
-                boolean adsInitialized = HomeFragment.isAdEnabledX;
+                boolean adsInitialized = HomeFragment.adsInitialized;
                 dialog.cancel();
                 break;
             }

@@ -20,7 +20,7 @@ public final class CancelDialogListener2 implements DialogInterface.OnCancelList
                 break;
             default:
                 // the value itself is not used here
-                boolean adsInitialized = app.home.HomeFragment.isAdEnabledX;
+                boolean adsInitialized = app.home.HomeFragment.adsInitialized;
 
                 LockScreenHelper.settingsDialog = null;
                 break;

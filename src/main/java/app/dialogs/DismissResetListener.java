@@ -21,7 +21,7 @@ public final class DismissResetListener implements DialogInterface.OnDismissList
         switch (this.action) {
             case 0: LockScreenHelper.settingsDialog = null; break;
             default: {
-                boolean adsInitialized = HomeFragment.isAdEnabledX;
+                boolean adsInitialized = HomeFragment.adsInitialized;
                 LockScreenHelper.settingsDialog = null;
                 break;
             }

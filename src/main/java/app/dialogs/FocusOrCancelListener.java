@@ -30,7 +30,7 @@ public final class FocusOrCancelListener implements View.OnClickListener {
             case 1: ((EditText) this.target).requestFocus(); break;
             default: {
                 AlertDialog dialog = (AlertDialog) this.target;
-                boolean adsInitialized = HomeFragment.isAdEnabledX;
+                boolean adsInitialized = HomeFragment.adsInitialized;
                 dialog.cancel();
                 break;
             }

@@ -32,7 +32,7 @@ public final class MiscActionClickListener implements View.OnClickListener {
                 break;
             case 1:
                 MainActivity stashActivity = (MainActivity) this.target;
-                if (HomeFragment.unusedFlagB) {
+                if (HomeFragment.isLocked) {
                     AppUtils.vibrate2(stashActivity, -1);
                 } else {
                     AppUtils.vibrate2(stashActivity, -1);

@@ -35,7 +35,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             case 2:
                 Dialog dialog = (AlertDialog) target;
                 // the value itself is not used here
-                boolean adsInitialized = app.home.HomeFragment.isAdEnabledX;
+                boolean adsInitialized = app.home.HomeFragment.adsInitialized;
                 // cancel() rather than dismiss(), so the dialog's OnCancelListener runs as well as
                 // its dismiss listener.
                 dialog.cancel();

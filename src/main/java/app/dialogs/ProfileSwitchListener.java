@@ -10,7 +10,7 @@ import com.misarex.stashx.MainActivity;
 
 /**
  * Action 0 appends "7". Any other value opens the data editor for the most recently used stash, or
- * only vibrates while HomeFragment.unusedFlagB is set.
+ * only vibrates while HomeFragment.isLocked is set.
  */
 public final class ProfileSwitchListener implements View.OnClickListener {
 
@@ -34,7 +34,7 @@ public final class ProfileSwitchListener implements View.OnClickListener {
                 MainActivity activity = (MainActivity) this.target;
                 e.a_2 actionBar = MainActivity.actionBar;
                 activity.getClass();
-                if (HomeFragment.unusedFlagB) {
+                if (HomeFragment.isLocked) {
                     AppUtils.vibrate2(activity, -1);
                 } else {
                     DataEditorDialog.showDataEditor(activity, StashPreferences.getMru(activity));

@@ -35,7 +35,7 @@ public final class ProfileToggleListener implements View.OnClickListener {
                 MainActivity activity = (MainActivity) this.target;
                 e.a_2 actionBar = MainActivity.actionBar;
                 activity.getClass();
-                if (HomeFragment.unusedFlagB) {
+                if (HomeFragment.isLocked) {
                     AppUtils.vibrate2(activity, -1);
                 } else {
                     // Passes the fixed argument -2, where ProfileSwitchListener passes the most
@@ -48,7 +48,7 @@ public final class ProfileToggleListener implements View.OnClickListener {
             }
             default: {
                 HomeFragment fragment = ((HomeFragment) this.target);
-                boolean adsInitialized = HomeFragment.isAdEnabledX;
+                boolean adsInitialized = HomeFragment.adsInitialized;
                 AppUtils.vibrate2(fragment.V(), -1);
                 // The task runs 50 ms later on the current thread's Looper.
                 new Handler().postDelayed(new HostTaskRunnable(fragment, 1), 50);

@@ -104,7 +104,7 @@ import consent.xz;
 public class HomeFragment extends androidx.fragment.app.p_2 {
 
     public static androidx.fragment.app.o_2 resultLauncher;
-    public static boolean readyFlag = true, isAdEnabledX, adShown;
+    public static boolean readyFlag = true, adsInitialized, adShown;
     public static FloatingActionButton fabButton = null;
     public static int restartDelaySeconds, selectedAppIndex;
     public ProgressBar progressBar;
@@ -116,7 +116,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
     /* counted by PlayerStateListener: up on a failed banner, 0 on a loaded one */
     public static int y_ad_index;
     /* set by ObserverA while locked: the drawer actions then only vibrate */
-    public static boolean unusedFlagB;
+    public static boolean isLocked;
     /* the back key's overlay step: the fullscreen video container and what leaves it (set in E) */
     public static View overlayContainer;
     public View overlayCloseButton;
@@ -1604,7 +1604,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
     public final void O(Bundle bundle) {}
 
     /**
-     * Reapplies force dark, then starts mobile ads only while isAdEnabledX is false.
+     * Reapplies force dark, then starts mobile ads only while adsInitialized is false.
      */
     @Override
     public final void P() {
@@ -1613,7 +1613,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         browserClient.applyForceDark(webSettings);
 
         /* initialize mobile ads once */
-        if (!isAdEnabledX) {
+        if (!adsInitialized) {
 
             Context context = V().getApplicationContext();
 
@@ -1642,7 +1642,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
                         adManager.a();
 
-                        isAdEnabledX = true;
+                        adsInitialized = true;
 
                         break initialize;
 
@@ -1761,7 +1761,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         // banner is also skipped after a failure until restartCount is nonzero.
         if (isRendererGone) return;
 
-        if (!isAdEnabledX) return;
+        if (!adsInitialized) return;
 
         if (adShown) return;
 

@@ -11,7 +11,7 @@ import com.misarex.stashx.MainActivity;
 /**
  * Watches the lock flag (FlagStore.observerALiveData() = lockFlag() = lockedFlag()). While it is
  * "true" the web view is INVISIBLE, the window is FLAG_SECURE and the drawer actions only vibrate
- * (unusedFlagB); "false" shows the page again, with the drawer and the bar as stored.
+ * (isLocked); "false" shows the page again, with the drawer and the bar as stored.
  */
 public final class ObserverA implements Observer {
     public final HomeFragment host;
@@ -26,11 +26,11 @@ public final class ObserverA implements Observer {
         // F clears webView once the fragment is destroyed.
         if (homeFragment.webView == null) return;
         if ("true".equals(obj)) {
-            HomeFragment.unusedFlagB = true;
+            HomeFragment.isLocked = true;
             homeFragment.webView.setVisibility(View.INVISIBLE);
             homeFragment.V().getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE);
         } else if ("false".equals(obj)) {
-            HomeFragment.unusedFlagB = false;
+            HomeFragment.isLocked = false;
             // A web view that fullscreen video made GONE stays so.
             if (homeFragment.webView.getVisibility() == View.INVISIBLE) {
                 homeFragment.webView.setVisibility(View.VISIBLE);

@@ -4,6 +4,6 @@ public final class ReadyFlagSetter implements r2.b_2 {
     @Override
     public final void a() {
         // Sets the static flag when called; nothing here resets it.
-        HomeFragment.isAdEnabledX = true;
+        HomeFragment.adsInitialized = true;
     }
 }

@@ -41,7 +41,7 @@ public class AdsTest {
     @Test
     public void adsRunWithoutLoading() {
         HomeFragment fragment = start();
-        assertTrue(HomeFragment.isAdEnabledX);
+        assertTrue(HomeFragment.adsInitialized);
         LinearLayout holder = fragment.homeBinding.root.findViewById(R.id.admobHolder);
         fragment.browserClient.doUpdateVisitedHistory(fragment.webView, "https://mail.example.com/", false);
         assertEquals(1, holder.getChildCount());
