@@ -111,10 +111,10 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
     public static long createTime = 0, fabShakeTime = 0, snackbarTime = 0, exitHintTime = 0;
     public static Menu activeMenu, optionsMenu;
     public static String appStartUrl = "", webViewCacheDir = "", webViewDataDir = "", downloadUrl, downloadFileName, dispositionFileName, downloadExtension, downloadTitle, downloadSizeLabel;
-    public static int stopCount, restartCount, adFailCount;
+    public static int stopCount, restartCount, adImpressionCount;
     public static boolean restartIsLockscreen, isRestartCleared, isRendererGone = false;
     /* counted by PlayerStateListener: up on a failed banner, 0 on a loaded one */
-    public static int y_ad_index;
+    public static int adLoadFailCount;
     /* set by ObserverA while locked: the drawer actions then only vibrate */
     public static boolean isLocked;
     /* the back key's overlay step: the fullscreen video container and what leaves it (set in E) */
@@ -1758,14 +1758,14 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
     public final void showAdBanner(Context context) {
 
         // No banner after a renderer crash, before ads start, or once a banner was requested. A
-        // banner is also skipped after a failure until restartCount is nonzero.
+        // banner is also skipped after an impression until restartCount is nonzero.
         if (isRendererGone) return;
 
         if (!adsInitialized) return;
 
         if (adShown) return;
 
-        if ((adFailCount > 0) && (restartCount == 0)) return;
+        if ((adImpressionCount > 0) && (restartCount == 0)) return;
 
         // The flag is set before the request. doUpdateVisitedHistory, onScaleChanged and
         // onHideCustomView all call in, and they must not stack requests.
@@ -1983,13 +1983,13 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             /* show ad holder again and reset ad state */
             if (homeBinding.root.findViewById(R.id.admobHolder) != null) {
 
-                // Both ad counters are cleared, so the failure guard in showAdBanner no longer
+                // Both ad counters are cleared, so the impression guard in showAdBanner no longer
                 // blocks a new request.
                 homeBinding.root.findViewById(R.id.admobHolder).setVisibility(View.VISIBLE);
 
                 restartCount = 0;
 
-                adFailCount = 0;
+                adImpressionCount = 0;
 
                 showAdBanner(V().getApplicationContext());
 

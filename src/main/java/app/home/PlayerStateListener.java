@@ -20,15 +20,15 @@ public final class PlayerStateListener extends m2.c_2 {
 
     @Override
     public final void c(m2.j_2 error) {
-        // On c, advances y_ad_index and hides the layout (8 is GONE).
-        HomeFragment.y_ad_index++;
+        // On c, advances adLoadFailCount and hides the layout (8 is GONE).
+        HomeFragment.adLoadFailCount++;
         HomeFragment.adShown = false;
         this.layout.setVisibility(8);
     }
 
     @Override
     public final void d() {
-        HomeFragment.adFailCount++;
+        HomeFragment.adImpressionCount++;
         HomeFragment.adShown = false;
         System.currentTimeMillis();
     }
@@ -38,7 +38,7 @@ public final class PlayerStateListener extends m2.c_2 {
         // Only the first e while the layout is hidden resets the index and shows it. Later calls
         // change nothing.
         if (this.layout.getVisibility() != 0) {
-            HomeFragment.y_ad_index = 0;
+            HomeFragment.adLoadFailCount = 0;
             HomeFragment.adShown = false;
             this.layout.setVisibility(0);
             System.currentTimeMillis();

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Runs a minute after attach (H removes it on detach) and counts itself in restartCount, which
- * lets showAdBanner try again after a failed banner. When the page has still not loaded, the exit
+ * lets showAdBanner try again after a shown banner. When the page has still not loaded, the exit
  * and restart buttons under the progress bar are shown.
  */
 public final class RestartTask implements Runnable {

@@ -33,7 +33,7 @@ public class AdsTest {
     public void setUp() {
         TestSupport.reset();
         HomeFragment.adShown = false;
-        HomeFragment.adFailCount = 0;
+        HomeFragment.adImpressionCount = 0;
         TestSupport.storeSlot(context, 1, "Mail", "https://mail.example.com");
     }
 
