@@ -106,7 +106,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
     public static androidx.fragment.app.o_2 resultLauncher;
     public static boolean readyFlag = true, adsInitialized, adShown;
     public static FloatingActionButton fabButton = null;
-    public static int restartDelaySeconds, selectedAppIndex;
+    public static int bannerDelaySeconds, selectedAppIndex;
     public ProgressBar progressBar;
     public static long createTime = 0, fabShakeTime = 0, snackbarTime = 0, exitHintTime = 0;
     public static Menu activeMenu, optionsMenu;
@@ -138,7 +138,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
     public FrameLayout videoContainer;
     public MenuInflater menuInflater;
     public HomeBinding homeBinding;
-    public boolean drawerWasOpen;
+    public boolean actionBarWasShowing;
 
     /**
      * Schedules restartTask 60,000 ms after this call. H removes the same callback, so it can only
@@ -173,7 +173,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         // Math.random() is in [0, 1), so the delay is 7 to 13 seconds. N waits 500 ms plus this
         // delay, which gives 7,500 to 13,500 ms.
-        restartDelaySeconds = (int) (7 + Math.random() * 7);
+        bannerDelaySeconds = (int) (7 + Math.random() * 7);
 
         selectedAppIndex = StashPreferences.getMru(W());
 
@@ -1595,7 +1595,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         /* delayed task after pause */
         new Handler().postDelayed(
-                new HostTaskRunnable(this, 0), 500 + (restartDelaySeconds * 1000L)
+                new HostTaskRunnable(this, 0), 500 + (bannerDelaySeconds * 1000L)
         );
 
     }
@@ -1975,7 +1975,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             }
 
             // The action bar is reopened only if it was open when fullscreen started.
-            if (drawerWasOpen) MainActivity.actionBar.z();
+            if (actionBarWasShowing) MainActivity.actionBar.z();
 
             /* drawer lock mode */
             if (MainActivity.drawerLayout != null) MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -2029,9 +2029,9 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
             // Records whether the action bar was open before hiding it, so leaving fullscreen can
             // restore it.
-            drawerWasOpen = MainActivity.actionBar.i();
+            actionBarWasShowing = MainActivity.actionBar.i();
 
-            if (drawerWasOpen) MainActivity.actionBar.g();
+            if (actionBarWasShowing) MainActivity.actionBar.g();
 
             Window window = V().getWindow();
 
