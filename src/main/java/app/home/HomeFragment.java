@@ -288,10 +288,10 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         menuInflater.inflate(R.menu.appbar_menu, optionsMenu);
 
         /* level 0 container */
-        SubMenu submenu = optionsMenu.findItem(R.id.action_switcher).getSubMenu();
+        SubMenu switcherMenu = optionsMenu.findItem(R.id.action_switcher).getSubMenu();
 
         /* app name submenu header */
-        submenu.setHeaderTitle(AppUtils.underlinedBold(q(R.string.menu_switch_apps)));
+        switcherMenu.setHeaderTitle(AppUtils.underlinedBold(q(R.string.menu_switch_apps)));
 
         /* ordered list / all app names, categories, favorites etc */
         ArrayList<String> mainList = new ArrayList<>();
@@ -302,20 +302,20 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         ArrayList<String> mruList = new ArrayList<>();
         ArrayList<String> mfuList = new ArrayList<>();
 
-        boolean showCheckbox;
+        boolean showSwitcherIcon;
         String appName, catName, menuTitle, sortTitle;
         long lastStarted;
         long pinFlag;
         int startCount;
 
         /* whether to always show the app switcher icon */
-        showCheckbox = StashPreferences.isShowActionBar(W());
+        showSwitcherIcon = StashPreferences.isShowActionBar(W());
 
         /* build list of app names */
-        for (int loop0 = 1; loop0 <= 50; loop0++) {
+        for (int slot = 1; slot <= 50; slot++) {
 
             /* get app name */
-            appName = AppSettings.getName(V().getApplicationContext(), loop0);
+            appName = AppSettings.getName(V().getApplicationContext(), slot);
 
             /* app is defined */
             if (appName.length() > 0) {
@@ -326,16 +326,16 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                 sortTitle = sortTitle + "000";
 
                 catName = PreferenceManager.getDefaultSharedPreferences(V().getApplicationContext())
-                        .getString("appCategory" + loop0, "");
+                        .getString("appCategory" + slot, "");
 
                 pinFlag = PreferenceManager.getDefaultSharedPreferences(V().getApplicationContext())
-                        .getBoolean("appPinToDrawer" + loop0, false) ? 1 : 0;
+                        .getBoolean("appPinToDrawer" + slot, false) ? 1 : 0;
 
                 lastStarted = PreferenceManager.getDefaultSharedPreferences(V().getApplicationContext())
-                        .getLong("appLastStarted" + loop0, 0);
+                        .getLong("appLastStarted" + slot, 0);
 
                 startCount = PreferenceManager.getDefaultSharedPreferences(V().getApplicationContext())
-                        .getInt("appStartCount" + loop0, 0);
+                        .getInt("appStartCount" + slot, 0);
 
                 menuTitle = String.format(
                         Locale.US,
@@ -343,7 +343,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                         sortTitle,
                         appName,
                         catName,
-                        loop0
+                        slot
                 );
 
                 mainList.add(menuTitle);
@@ -356,7 +356,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                         "%016d\u20b5%s\u20b5%s",
                         lastStarted,
                         appName,
-                        loop0
+                        slot
                 );
 
                 mruList.add(menuTitle);
@@ -369,7 +369,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                         startCount,
                         lastStarted,
                         appName,
-                        loop0
+                        slot
                 );
 
                 mfuList.add(menuTitle);
@@ -385,7 +385,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                 /* in case pinned to navigation menu */
                 if (pinFlag == 1) {
 
-                    pinnedList.add(String.format(Locale.US, "%s\u20b5%s\u20b5%d", sortTitle, appName, loop0));
+                    pinnedList.add(String.format(Locale.US, "%s\u20b5%s\u20b5%d", sortTitle, appName, slot));
 
                 }
 
@@ -423,7 +423,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         }
 
-        SubMenu subMenu;
+        SubMenu categoryMenu;
         Menu parentMenu, groupMenu;
         SpannableString menuString;
         int where1, where2, where3, mappedId, categoryId, shownCount;
@@ -431,9 +431,9 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         /* add leaf and container nodes to menu */
         for (int loop0 = 0; loop0 < mainList.size(); loop0++) {
 
-            subMenu = null;
+            categoryMenu = null;
 
-            parentMenu = submenu;
+            parentMenu = switcherMenu;
 
             /* separate list entry into fields */
             menuTitle = mainList.get(loop0);
@@ -459,19 +459,19 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                     // catch creates the container. Example: catList ["games", "games", "news"]
                     // gives "news" the id 2 + 53 = 55. Ids stay between 53 and 102, below the
                     // fixed action ids.
-                    subMenu = optionsMenu.findItem(categoryId).getSubMenu();
+                    categoryMenu = optionsMenu.findItem(categoryId).getSubMenu();
 
                 } catch (Exception exception) {
 
                     /* category node add */
-                    submenu.addSubMenu(0, categoryId, categoryId, catName).setIcon(R.drawable.ic_blank).setHeaderTitle(AppUtils.underlinedBold(catName));
+                    switcherMenu.addSubMenu(0, categoryId, categoryId, catName).setIcon(R.drawable.ic_blank).setHeaderTitle(AppUtils.underlinedBold(catName));
 
                     /* category instance */
-                    subMenu = optionsMenu.findItem(categoryId).getSubMenu();
+                    categoryMenu = optionsMenu.findItem(categoryId).getSubMenu();
 
                 }
 
-                parentMenu = subMenu;
+                parentMenu = categoryMenu;
 
             }
 
@@ -483,7 +483,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                 if (parentMenu != null) parentMenu.add(0, mappedId, (loop0 + 1), appName).setIcon(R.drawable.ic_selected1);
 
                 /* highlight parent of current category */
-                if (subMenu != null) subMenu.setIcon(R.drawable.ic_selected2);
+                if (categoryMenu != null) categoryMenu.setIcon(R.drawable.ic_selected2);
 
             } else if (parentMenu != null) {
 
@@ -523,7 +523,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             } catch (Exception exception) {
 
                 /* category node add */
-                submenu.addSubMenu(0, 1000, 0, groupTitle).setIcon(R.drawable.ic_most_loved).setHeaderTitle(AppUtils.underlinedBold(groupTitle));
+                switcherMenu.addSubMenu(0, 1000, 0, groupTitle).setIcon(R.drawable.ic_most_loved).setHeaderTitle(AppUtils.underlinedBold(groupTitle));
 
                 /* category instance */
                 groupMenu = optionsMenu.findItem(1000).getSubMenu();
@@ -565,7 +565,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             } catch (Exception exception) {
 
                 /* category node add */
-                submenu.addSubMenu(0, 2000, 0, groupTitle).setIcon(R.drawable.ic_most_recent).setHeaderTitle(AppUtils.underlinedBold(groupTitle));
+                switcherMenu.addSubMenu(0, 2000, 0, groupTitle).setIcon(R.drawable.ic_most_recent).setHeaderTitle(AppUtils.underlinedBold(groupTitle));
 
                 /* category instance */
                 groupMenu = optionsMenu.findItem(2000).getSubMenu();
@@ -622,7 +622,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             } catch (Exception exception) {
 
                 /* category node add */
-                submenu.addSubMenu(0, 3000, 0, groupTitle).setIcon(R.drawable.ic_most_used).setHeaderTitle(AppUtils.underlinedBold(groupTitle));
+                switcherMenu.addSubMenu(0, 3000, 0, groupTitle).setIcon(R.drawable.ic_most_used).setHeaderTitle(AppUtils.underlinedBold(groupTitle));
 
                 /* category instance */
                 groupMenu = optionsMenu.findItem(3000).getSubMenu();
@@ -766,7 +766,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         // The switcher icon shows in the bar only when the preference asks for it; otherwise it
         // stays in overflow.
-        activeMenu.findItem(R.id.action_switcher).setShowAsAction(showCheckbox ? MenuItem.SHOW_AS_ACTION_ALWAYS : MenuItem.SHOW_AS_ACTION_NEVER);
+        activeMenu.findItem(R.id.action_switcher).setShowAsAction(showSwitcherIcon ? MenuItem.SHOW_AS_ACTION_ALWAYS : MenuItem.SHOW_AS_ACTION_NEVER);
 
         MainActivity.updateSecurityMenu(V());
 
