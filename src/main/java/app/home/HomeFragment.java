@@ -1233,34 +1233,34 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                     );
 
                     /* spannable message */
-                    SpannableString messager = new SpannableString(message);
+                    SpannableString messageSpan = new SpannableString(message);
 
                     /* present url in color */
-                    messager.setSpan(new ForegroundColorSpan(
+                    messageSpan.setSpan(new ForegroundColorSpan(
                             V()
                                     .getResources()
                                     .getColor(R.color.orange_500, V().getTheme())
                                     ),
                             message.indexOf(q(R.string.https)),
-                            messager.length(),
+                            messageSpan.length(),
                             0
                     );
 
                     /* create the dialog */
-                    androidx.appcompat.app.b_2.a_2 dialogClass = new androidx.appcompat.app.b_2.a_2(W());
+                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(W());
 
                     /* cancel button */
-                    dialogClass.b(
+                    builder.b(
                             W().getString(R.string.button_no).toUpperCase(Locale.US),
                             null
                     );
 
                     /* ok button */
-                    dialogClass.e(
+                    builder.e(
                             W().getString(R.string.button_yes).toUpperCase(Locale.US)
                     );
 
-                    androidx.appcompat.app.b_2 dialog = dialogClass.a();
+                    androidx.appcompat.app.b_2 dialog = builder.a();
 
                     /* keep reference to current dialog */
                     LockScreenHelper.settingsDialog = dialog;
@@ -1269,7 +1269,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                     dialog.setTitle(title);
 
                     /* dialog message */
-                    dialog.k(messager);
+                    dialog.k(messageSpan);
 
                     /* simulate cancel button click by outside touch */
                     dialog.setOnCancelListener(new CancelDialogListener2(1));
@@ -1346,13 +1346,13 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                 // Sizes are in bytes and cover both WebView folders. Below 10 MiB they are shown
                 // in KB, otherwise in MB, and integer division truncates. Example: 5,242,880 bytes
                 // is 5120 KB, and 31,457,280 bytes is 30 MB.
-                long folderSize = AppUtils.getFolderSize(webViewDataDir);
+                long dataSize = AppUtils.getFolderSize(webViewDataDir);
 
                 long cacheSize = AppUtils.getFolderSize(webViewCacheDir);
 
-                long totalSize = folderSize + cacheSize;
+                long totalSize = dataSize + cacheSize;
 
-                String size;
+                String unit;
 
                 if (totalSize < 10 * 1024 * 1024) {
 
@@ -1360,7 +1360,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
                     totalSize = totalSize / 1024;
 
-                    size = "KB";
+                    unit = "KB";
 
                 } else {
 
@@ -1368,7 +1368,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
                     totalSize = totalSize / 1024 / 1024;
 
-                    size = "MB";
+                    unit = "MB";
 
                 }
 
@@ -1381,29 +1381,29 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                         q(R.string.message_app_clear_cache1),
                         AppSettings.name,
                         totalSize,
-                        size,
+                        unit,
                         cacheSize,
-                        size
+                        unit
                 );
 
                 /* followup question */
                 String question = q(R.string.message_app_clear_cache2);
 
                 /* create the dialog */
-                androidx.appcompat.app.b_2.a_2 dialogClas1 = new androidx.appcompat.app.b_2.a_2(W());
+                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(W());
 
                 /* cancel button */
-                dialogClas1.b(
+                builder.b(
                         W().getString(R.string.button_cancel).toUpperCase(Locale.US),
                         null
                 );
 
                 /* ok button */
-                dialogClas1.e(
+                builder.e(
                         W().getString(R.string.button_ok).toUpperCase(Locale.US)
                 );
 
-                androidx.appcompat.app.b_2 dialog = dialogClas1.a();
+                androidx.appcompat.app.b_2 dialog = builder.a();
 
                 /* keep reference to current dialog */
                 LockScreenHelper.settingsDialog = dialog;
@@ -1453,34 +1453,34 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                 String content = message + "\n\n" + question;
 
                 /* highlight the special phrase */
-                Pattern highlightX = Pattern.compile(phrase);
+                Pattern highlight = Pattern.compile(phrase);
 
                 /* match alerts */
-                Matcher matcherX = highlightX.matcher(content);
+                Matcher matcher = highlight.matcher(content);
 
                 /* make spannable */
                 SpannableStringBuilder messageSpan = new SpannableStringBuilder(content);
 
                 /* set values */
-                while (matcherX.find())
+                while (matcher.find())
 
-                    messageSpan.setSpan(new StyleSpan(Typeface.BOLD), matcherX.start(), matcherX.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    messageSpan.setSpan(new StyleSpan(Typeface.BOLD), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 /* create the dialog */
-                androidx.appcompat.app.b_2.a_2 dialogClass = new androidx.appcompat.app.b_2.a_2(W());
+                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(W());
 
                 /* cancel button */
-                dialogClass.b(
+                builder.b(
                         W().getString(R.string.button_cancel).toUpperCase(Locale.US),
                         null
                 );
 
                 /* reset button */
-                dialogClass.e(
+                builder.e(
                         W().getString(R.string.button_reset).toUpperCase(Locale.US)
                 );
 
-                androidx.appcompat.app.b_2 dialog = dialogClass.a();
+                androidx.appcompat.app.b_2 dialog = builder.a();
 
                 /* keep reference to current dialog */
                 LockScreenHelper.settingsDialog = dialog;
