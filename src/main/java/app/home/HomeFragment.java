@@ -846,21 +846,21 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         homeBinding = new HomeBinding(rootLayout, videoLayout, webViewLayout);
 
         /* progress bar reference */
-        progressBar = (ProgressBar) rootLayout.findViewById(R.id.progressBar);
+        progressBar = rootLayout.findViewById(R.id.progressBar);
 
         /* floating action button reference */
-        fabButton = (FloatingActionButton) homeBinding.root.findViewById(R.id.fab);
+        fabButton = homeBinding.root.findViewById(R.id.fab);
         // Every clickable view gets a long-click blocker alongside its click listener.
         fabButton.setOnLongClickListener(new LongClickBlocker());
         fabButton.setOnClickListener(new ActionClickListener(2, this));
 
         /* button below progress bar reference */
-        exitButton = (Button) homeBinding.root.findViewById(R.id.exitButton);
+        exitButton = homeBinding.root.findViewById(R.id.exitButton);
         exitButton.setOnLongClickListener(new LongClickBlocker());
         exitButton.setOnClickListener(new ProfileToggleListener(2, this));
 
         /* button below progress bar reference */
-        restartButton = (Button) homeBinding.root.findViewById(R.id.restartButton);
+        restartButton = homeBinding.root.findViewById(R.id.restartButton);
         restartButton.setOnLongClickListener(new LongClickBlocker());
         restartButton.setOnClickListener(new ActionClickListener3(1, this));
 
@@ -1773,7 +1773,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         m2.i_2 adView = new m2.g_2(V());
 
-        LinearLayout layout = (LinearLayout) homeBinding.root.findViewById(R.id.admobHolder);
+        LinearLayout layout = homeBinding.root.findViewById(R.id.admobHolder);
 
         if (adView.getAdUnitId() == null) {
 
