@@ -25,6 +25,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -1821,7 +1822,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
             }
 
-            Context contextX = W();
+            Context fragmentContext = W();
 
             // Example: a WebView 1080 px wide at density 2.625 gives 411 dp.
             int adWidthDp = (int) (adWidth / density);
@@ -1829,9 +1830,9 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             m2.f_2 newAdSize = m2.f_2.i;
 
             /* screen height in dp */
-            Resources resources = (contextX.getApplicationContext() != null
-                    ? contextX.getApplicationContext()
-                    : contextX).getResources();
+            Resources resources = (fragmentContext.getApplicationContext() != null
+                    ? fragmentContext.getApplicationContext()
+                    : fragmentContext).getResources();
 
             DisplayMetrics displayMetrics;
 
@@ -1896,13 +1897,13 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         adView.setAdListener(new PlayerStateListener(this, layout, context));
 
         /* ad request */
-        m2.e_2.a_2 adRequest = new m2.e_2.a_2();
+        m2.e_2.a_2 requestBuilder = new m2.e_2.a_2();
 
-        m2.e_2 adRequestX = new m2.e_2(adRequest);
+        m2.e_2 adRequest = new m2.e_2(requestBuilder);
 
         System.currentTimeMillis();
 
-        adView.a(adRequestX);
+        adView.a(adRequest);
 
         System.currentTimeMillis();
 
@@ -1942,12 +1943,12 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
             Window window = V().getWindow();
 
-            View DV = V().getWindow().getDecorView();
+            View decorView = V().getWindow().getDecorView();
 
             /* used for fullscreen */
             v8 insetsController = Build.VERSION.SDK_INT >= 30
                     ? new c1_2(window)
-                    : new a1_2(window, DV);
+                    : new a1_2(window, decorView);
 
             /* show bars */
             insetsController.m(7);
@@ -2035,22 +2036,22 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
             Window window = V().getWindow();
 
-            View DV = V().getWindow().getDecorView();
+            View decorView = V().getWindow().getDecorView();
 
             /* used for fullscreen */
             v8 insetsController = Build.VERSION.SDK_INT >= 30
                     ? new c1_2(window)
-                    : new a1_2(window, DV);
+                    : new a1_2(window, decorView);
 
             /* hide bars */
             insetsController.h();
 
             /* settings navigation bar always visible ? */
-            boolean ancestorState = PreferenceManager.getDefaultSharedPreferences(W())
+            boolean navBarAlwaysVisible = PreferenceManager.getDefaultSharedPreferences(W())
                     .getBoolean("stashNavBarAlwaysVisible", false);
 
             /* keep navigation bar */
-            if (ancestorState) insetsController.m(2);
+            if (navBarAlwaysVisible) insetsController.m(2);
 
             /* transient swipe to reveal */
             insetsController.l(2);
@@ -2176,11 +2177,11 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
             where1 = (where1 < 2) ? 0 : where1;
 
-            int max = AppUtils.getHostUrl(url).length();
+            int hostUrlLength = AppUtils.getHostUrl(url).length();
 
             // where2 is the host URL length minus the scheme prefix. Example: a 19-character host
             // URL with where1 = 8 colors the first 11 characters.
-            int where2 = max - where1;
+            int where2 = hostUrlLength - where1;
 
             /* url without scheme */
             String shownUrl = url.substring(where1);
@@ -2191,7 +2192,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             if (shownUrl.length() > 256) shownUrl = AppUtils.truncate(shownUrl, 256);
 
             /* make spannable */
-            SpannableStringBuilder spanTemp = new SpannableStringBuilder(shownUrl);
+            SpannableStringBuilder shownUrlSpan = new SpannableStringBuilder(shownUrl);
 
             /* color the host part */
             try {
@@ -2200,14 +2201,14 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                 // trailing slash is removed. The URL is then shown uncolored.
                 ForegroundColorSpan fcsWhite = new ForegroundColorSpan(p().getColor(R.color.transp_white3, V().getTheme()));
 
-                spanTemp.setSpan(fcsWhite, 0, where2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                shownUrlSpan.setSpan(fcsWhite, 0, where2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             } catch (Exception exception) { }
 
             e.a_2 actionBar = MainActivity.actionBar;
 
             if ((actionBar != null) && (actionBar.e() != shownUrl))
-                MainActivity.actionBar.w(spanTemp);
+                MainActivity.actionBar.w(shownUrlSpan);
 
             showAdBanner(V().getApplicationContext());
 
@@ -2318,19 +2319,19 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                 // Only runs when a cross-domain list is set and the host was not allowed earlier
                 // in this run. The first page load is exempt (pageLoadCount must exceed 1), so the
                 // start page always opens.
-                boolean matchSentinel = false;
+                boolean domainListed = false;
 
                 String pageHost = Uri.parse(page).getHost();
 
-                for (String valueCurrent : AppSettings.crossDomains.split(",")) {
+                for (String domainEntry : AppSettings.crossDomains.split(",")) {
 
                     /* check if url host matches any domain in list */
-                    if (isListedDomain(pageHost, valueCurrent)) { matchSentinel = true; break; }
+                    if (isListedDomain(pageHost, domainEntry)) { domainListed = true; break; }
 
                 }
 
                 /* current domain not found in list, except on first load */
-                if (!matchSentinel && pageLoadCount > 1) {
+                if (!domainListed && pageLoadCount > 1) {
 
                     /* stop loading before showing dialog */
                     view.stopLoading();
@@ -2427,7 +2428,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             /* close open drawer */
             try {
 
-                View drawerView = MainActivity.drawerLayout.e(8388611);
+                View drawerView = MainActivity.drawerLayout.e(Gravity.START);
 
                 if (drawerView != null ? DrawerLayout.m(drawerView) : false) { MainActivity.drawerLayout.b(); }
 
@@ -2507,11 +2508,9 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             String url = request.getUrl().toString();
 
             /* blocking all protocols other than http */
-            boolean doLoadUrl = !url.trim().toLowerCase(Locale.ROOT).startsWith("http");
-
             // Returning true cancels the navigation. The trimmed, lowercased URL must start with
             // "http", so https passes and schemes such as intent: or mailto: are dropped.
-            return doLoadUrl;
+            return !url.trim().toLowerCase(Locale.ROOT).startsWith("http");
 
         }
 
