@@ -639,10 +639,9 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             /* make spannable */
             menuString = new SpannableString(menuTitle);
 
-            int colorCode = p().getColor(R.color.transp_black4, V().getTheme());
-
             /* set color */
-            menuString.setSpan(new ForegroundColorSpan(colorCode), start, end, 0);
+            menuString.setSpan(new ForegroundColorSpan(
+                    p().getColor(R.color.transp_black4, V().getTheme())), start, end, 0);
 
             /* add leaf item to menu, mark current app */
             groupMenu.add(0, mappedId, 3000, menuString).setIcon(mappedId == selectedAppIndex + 3000 ? R.drawable.ic_selected1 : R.drawable.ic_blank);
@@ -2173,18 +2172,18 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
             // indexOf returning -1 gives 1, which the next line turns into 0. A URL without "//"
             // is therefore shown from its first character.
-            int where1 = url.indexOf("//") + 2;
+            int schemeLength = url.indexOf("//") + 2;
 
-            where1 = (where1 < 2) ? 0 : where1;
+            schemeLength = (schemeLength < 2) ? 0 : schemeLength;
 
             int hostUrlLength = AppUtils.getHostUrl(url).length();
 
-            // where2 is the host URL length minus the scheme prefix. Example: a 19-character host
-            // URL with where1 = 8 colors the first 11 characters.
-            int where2 = hostUrlLength - where1;
+            // hostLength is the host URL length minus the scheme prefix. Example: a 19-character
+            // host URL with schemeLength = 8 colors the first 11 characters.
+            int hostLength = hostUrlLength - schemeLength;
 
             /* url without scheme */
-            String shownUrl = url.substring(where1);
+            String shownUrl = url.substring(schemeLength);
 
             /* cleanup */
             shownUrl = shownUrl.endsWith("/") ? shownUrl.substring(0, (shownUrl.length() - 1)) : shownUrl;
@@ -2197,11 +2196,11 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             /* color the host part */
             try {
 
-                // setSpan throws when where2 is past the end of the text, for example after the
-                // trailing slash is removed. The URL is then shown uncolored.
+                // setSpan throws when hostLength is past the end of the text, for example after
+                // the trailing slash is removed. The URL is then shown uncolored.
                 ForegroundColorSpan fcsWhite = new ForegroundColorSpan(p().getColor(R.color.transp_white3, V().getTheme()));
 
-                shownUrlSpan.setSpan(fcsWhite, 0, where2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                shownUrlSpan.setSpan(fcsWhite, 0, hostLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             } catch (Exception exception) { }
 
