@@ -713,7 +713,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         groupId = 400;
 
         /* pin selected app to drawer overflow menu */
-        MenuItem shortcutToggle = optionsMenu
+        MenuItem pinToggle = optionsMenu
                 .add(groupId, groupId + 11, groupId + 11, q(R.string.menu_app_pintodrawer))
                 .setCheckable(true)
                 .setChecked(AppSettings.pinToDrawer);
@@ -739,7 +739,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         }
 
-        shortcutToggle
+        pinToggle
                 .setEnabled(pinAvailable)
                 .setIcon(R.drawable.ic_blank)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
