@@ -25,6 +25,7 @@ import android.text.SpannableStringBuilder;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
 import android.util.DisplayMetrics;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -104,19 +105,19 @@ import consent.xz;
 public class HomeFragment extends androidx.fragment.app.p_2 {
 
     public static androidx.fragment.app.o_2 resultLauncher;
-    public static boolean readyFlag = true, isAdEnabledX, adShown;
+    public static boolean readyFlag = true, adsInitialized, adShown;
     public static FloatingActionButton fabButton = null;
-    public static int restartDelaySeconds, selectedAppIndex;
+    public static int bannerDelaySeconds, selectedAppIndex;
     public ProgressBar progressBar;
-    public static long createTime = 0, lastTimeC = 0, lastTimeB = 0, lastTimeA = 0;
+    public static long createTime = 0, fabShakeTime = 0, snackbarTime = 0, exitHintTime = 0;
     public static Menu activeMenu, optionsMenu;
-    public static String appStartUrl = "", webViewCacheDir = "", webViewDataDir = "", tempString1, tempString2, tempString3, tempString4, tempString5, tempString6;
-    public static int stopCount, restartCount, adFailCount;
+    public static String appStartUrl = "", webViewCacheDir = "", webViewDataDir = "", downloadUrl, downloadFileName, dispositionFileName, downloadExtension, downloadTitle, downloadSizeLabel;
+    public static int stopCount, restartCount, adImpressionCount;
     public static boolean restartIsLockscreen, isRestartCleared, isRendererGone = false;
     /* counted by PlayerStateListener: up on a failed banner, 0 on a loaded one */
-    public static int y_ad_index;
+    public static int adLoadFailCount;
     /* set by LockObserver while locked: the drawer actions then only vibrate */
-    public static boolean unusedFlagB;
+    public static boolean isLocked;
     /* the back key's overlay step: the fullscreen video container and what leaves it (set in E) */
     public static View overlayContainer;
     public View overlayCloseButton;
@@ -138,7 +139,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
     public FrameLayout videoContainer;
     public MenuInflater menuInflater;
     public HomeBinding homeBinding;
-    public boolean drawerWasOpen;
+    public boolean actionBarWasShowing;
 
     /**
      * Schedules restartTask 60,000 ms after this call. H removes the same callback, so it can only
@@ -173,7 +174,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         // Math.random() is in [0, 1), so the delay is 7 to 13 seconds. N waits 500 ms plus this
         // delay, which gives 7,500 to 13,500 ms.
-        restartDelaySeconds = (int) (7 + Math.random() * 7);
+        bannerDelaySeconds = (int) (7 + Math.random() * 7);
 
         selectedAppIndex = StashPreferences.getMru(W());
 
@@ -288,10 +289,10 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         menuInflater.inflate(R.menu.appbar_menu, optionsMenu);
 
         /* level 0 container */
-        SubMenu submenu = optionsMenu.findItem(R.id.action_switcher).getSubMenu();
+        SubMenu switcherMenu = optionsMenu.findItem(R.id.action_switcher).getSubMenu();
 
         /* app name submenu header */
-        submenu.setHeaderTitle(AppUtils.underlinedBold(q(R.string.menu_switch_apps)));
+        switcherMenu.setHeaderTitle(AppUtils.underlinedBold(q(R.string.menu_switch_apps)));
 
         /* ordered list / all app names, categories, favorites etc */
         ArrayList<String> mainList = new ArrayList<>();
@@ -302,20 +303,20 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         ArrayList<String> mruList = new ArrayList<>();
         ArrayList<String> mfuList = new ArrayList<>();
 
-        boolean showCheckbox;
+        boolean showSwitcherIcon;
         String appName, catName, menuTitle, sortTitle;
         long lastStarted;
         long pinFlag;
         int startCount;
 
         /* whether to always show the app switcher icon */
-        showCheckbox = StashPreferences.isShowActionBar(W());
+        showSwitcherIcon = StashPreferences.isShowActionBar(W());
 
         /* build list of app names */
-        for (int loop0 = 1; loop0 <= 50; loop0++) {
+        for (int slot = 1; slot <= 50; slot++) {
 
             /* get app name */
-            appName = AppSettings.getName(V().getApplicationContext(), loop0);
+            appName = AppSettings.getName(V().getApplicationContext(), slot);
 
             /* app is defined */
             if (appName.length() > 0) {
@@ -326,16 +327,16 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                 sortTitle = sortTitle + "000";
 
                 catName = PreferenceManager.getDefaultSharedPreferences(V().getApplicationContext())
-                        .getString("appCategory" + loop0, "");
+                        .getString("appCategory" + slot, "");
 
                 pinFlag = PreferenceManager.getDefaultSharedPreferences(V().getApplicationContext())
-                        .getBoolean("appPinToDrawer" + loop0, false) ? 1 : 0;
+                        .getBoolean("appPinToDrawer" + slot, false) ? 1 : 0;
 
                 lastStarted = PreferenceManager.getDefaultSharedPreferences(V().getApplicationContext())
-                        .getLong("appLastStarted" + loop0, 0);
+                        .getLong("appLastStarted" + slot, 0);
 
                 startCount = PreferenceManager.getDefaultSharedPreferences(V().getApplicationContext())
-                        .getInt("appStartCount" + loop0, 0);
+                        .getInt("appStartCount" + slot, 0);
 
                 menuTitle = String.format(
                         Locale.US,
@@ -343,7 +344,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                         sortTitle,
                         appName,
                         catName,
-                        loop0
+                        slot
                 );
 
                 mainList.add(menuTitle);
@@ -356,7 +357,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                         "%016d\u20b5%s\u20b5%s",
                         lastStarted,
                         appName,
-                        loop0
+                        slot
                 );
 
                 mruList.add(menuTitle);
@@ -369,7 +370,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                         startCount,
                         lastStarted,
                         appName,
-                        loop0
+                        slot
                 );
 
                 mfuList.add(menuTitle);
@@ -385,7 +386,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                 /* in case pinned to navigation menu */
                 if (pinFlag == 1) {
 
-                    pinnedList.add(String.format(Locale.US, "%s\u20b5%s\u20b5%d", sortTitle, appName, loop0));
+                    pinnedList.add(String.format(Locale.US, "%s\u20b5%s\u20b5%d", sortTitle, appName, slot));
 
                 }
 
@@ -423,7 +424,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         }
 
-        SubMenu subMenu;
+        SubMenu categoryMenu;
         Menu parentMenu, groupMenu;
         SpannableString menuString;
         int where1, where2, where3, mappedId, categoryId, shownCount;
@@ -431,9 +432,9 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         /* add leaf and container nodes to menu */
         for (int loop0 = 0; loop0 < mainList.size(); loop0++) {
 
-            subMenu = null;
+            categoryMenu = null;
 
-            parentMenu = submenu;
+            parentMenu = switcherMenu;
 
             /* separate list entry into fields */
             menuTitle = mainList.get(loop0);
@@ -459,19 +460,19 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                     // catch creates the container. Example: catList ["games", "games", "news"]
                     // gives "news" the id 2 + 53 = 55. Ids stay between 53 and 102, below the
                     // fixed action ids.
-                    subMenu = optionsMenu.findItem(categoryId).getSubMenu();
+                    categoryMenu = optionsMenu.findItem(categoryId).getSubMenu();
 
                 } catch (Exception exception) {
 
                     /* category node add */
-                    submenu.addSubMenu(0, categoryId, categoryId, catName).setIcon(R.drawable.ic_blank).setHeaderTitle(AppUtils.underlinedBold(catName));
+                    switcherMenu.addSubMenu(0, categoryId, categoryId, catName).setIcon(R.drawable.ic_blank).setHeaderTitle(AppUtils.underlinedBold(catName));
 
                     /* category instance */
-                    subMenu = optionsMenu.findItem(categoryId).getSubMenu();
+                    categoryMenu = optionsMenu.findItem(categoryId).getSubMenu();
 
                 }
 
-                parentMenu = subMenu;
+                parentMenu = categoryMenu;
 
             }
 
@@ -483,7 +484,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                 if (parentMenu != null) parentMenu.add(0, mappedId, (loop0 + 1), appName).setIcon(R.drawable.ic_selected1);
 
                 /* highlight parent of current category */
-                if (subMenu != null) subMenu.setIcon(R.drawable.ic_selected2);
+                if (categoryMenu != null) categoryMenu.setIcon(R.drawable.ic_selected2);
 
             } else if (parentMenu != null) {
 
@@ -523,7 +524,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             } catch (Exception exception) {
 
                 /* category node add */
-                submenu.addSubMenu(0, 1000, 0, groupTitle).setIcon(R.drawable.ic_most_loved).setHeaderTitle(AppUtils.underlinedBold(groupTitle));
+                switcherMenu.addSubMenu(0, 1000, 0, groupTitle).setIcon(R.drawable.ic_most_loved).setHeaderTitle(AppUtils.underlinedBold(groupTitle));
 
                 /* category instance */
                 groupMenu = optionsMenu.findItem(1000).getSubMenu();
@@ -565,7 +566,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             } catch (Exception exception) {
 
                 /* category node add */
-                submenu.addSubMenu(0, 2000, 0, groupTitle).setIcon(R.drawable.ic_most_recent).setHeaderTitle(AppUtils.underlinedBold(groupTitle));
+                switcherMenu.addSubMenu(0, 2000, 0, groupTitle).setIcon(R.drawable.ic_most_recent).setHeaderTitle(AppUtils.underlinedBold(groupTitle));
 
                 /* category instance */
                 groupMenu = optionsMenu.findItem(2000).getSubMenu();
@@ -622,7 +623,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             } catch (Exception exception) {
 
                 /* category node add */
-                submenu.addSubMenu(0, 3000, 0, groupTitle).setIcon(R.drawable.ic_most_used).setHeaderTitle(AppUtils.underlinedBold(groupTitle));
+                switcherMenu.addSubMenu(0, 3000, 0, groupTitle).setIcon(R.drawable.ic_most_used).setHeaderTitle(AppUtils.underlinedBold(groupTitle));
 
                 /* category instance */
                 groupMenu = optionsMenu.findItem(3000).getSubMenu();
@@ -638,10 +639,9 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             /* make spannable */
             menuString = new SpannableString(menuTitle);
 
-            int colorCode = p().getColor(R.color.transp_black4, V().getTheme());
-
             /* set color */
-            menuString.setSpan(new ForegroundColorSpan(colorCode), start, end, 0);
+            menuString.setSpan(new ForegroundColorSpan(
+                    p().getColor(R.color.transp_black4, V().getTheme())), start, end, 0);
 
             /* add leaf item to menu, mark current app */
             groupMenu.add(0, mappedId, 3000, menuString).setIcon(mappedId == selectedAppIndex + 3000 ? R.drawable.ic_selected1 : R.drawable.ic_blank);
@@ -713,7 +713,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         groupId = 400;
 
         /* pin selected app to drawer overflow menu */
-        MenuItem shortcutToggle = optionsMenu
+        MenuItem pinToggle = optionsMenu
                 .add(groupId, groupId + 11, groupId + 11, q(R.string.menu_app_pintodrawer))
                 .setCheckable(true)
                 .setChecked(AppSettings.pinToDrawer);
@@ -739,7 +739,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         }
 
-        shortcutToggle
+        pinToggle
                 .setEnabled(pinAvailable)
                 .setIcon(R.drawable.ic_blank)
                 .setShowAsAction(MenuItem.SHOW_AS_ACTION_NEVER);
@@ -766,7 +766,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         // The switcher icon shows in the bar only when the preference asks for it; otherwise it
         // stays in overflow.
-        activeMenu.findItem(R.id.action_switcher).setShowAsAction(showCheckbox ? MenuItem.SHOW_AS_ACTION_ALWAYS : MenuItem.SHOW_AS_ACTION_NEVER);
+        activeMenu.findItem(R.id.action_switcher).setShowAsAction(showSwitcherIcon ? MenuItem.SHOW_AS_ACTION_ALWAYS : MenuItem.SHOW_AS_ACTION_NEVER);
 
         MainActivity.updateSecurityMenu(V());
 
@@ -846,21 +846,21 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         homeBinding = new HomeBinding(rootLayout, videoLayout, webViewLayout);
 
         /* progress bar reference */
-        progressBar = (ProgressBar) rootLayout.findViewById(R.id.progressBar);
+        progressBar = rootLayout.findViewById(R.id.progressBar);
 
         /* floating action button reference */
-        fabButton = (FloatingActionButton) homeBinding.root.findViewById(R.id.fab);
+        fabButton = homeBinding.root.findViewById(R.id.fab);
         // Every clickable view gets a long-click blocker alongside its click listener.
         fabButton.setOnLongClickListener(new LongClickBlocker());
         fabButton.setOnClickListener(new KeypadFourFocusOrReloadListener(2, this));
 
         /* button below progress bar reference */
-        exitButton = (Button) homeBinding.root.findViewById(R.id.exitButton);
+        exitButton = homeBinding.root.findViewById(R.id.exitButton);
         exitButton.setOnLongClickListener(new LongClickBlocker());
         exitButton.setOnClickListener(new ProfileToggleListener(2, this));
 
         /* button below progress bar reference */
-        restartButton = (Button) homeBinding.root.findViewById(R.id.restartButton);
+        restartButton = homeBinding.root.findViewById(R.id.restartButton);
         restartButton.setOnLongClickListener(new LongClickBlocker());
         restartButton.setOnClickListener(new CopyOrRestartListener(1, this));
 
@@ -1232,34 +1232,34 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                     );
 
                     /* spannable message */
-                    SpannableString messager = new SpannableString(message);
+                    SpannableString messageSpan = new SpannableString(message);
 
                     /* present url in color */
-                    messager.setSpan(new ForegroundColorSpan(
+                    messageSpan.setSpan(new ForegroundColorSpan(
                             V()
                                     .getResources()
                                     .getColor(R.color.orange_500, V().getTheme())
                                     ),
                             message.indexOf(q(R.string.https)),
-                            messager.length(),
+                            messageSpan.length(),
                             0
                     );
 
                     /* create the dialog */
-                    androidx.appcompat.app.b_2.a_2 dialogClass = new androidx.appcompat.app.b_2.a_2(W());
+                    androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(W());
 
                     /* cancel button */
-                    dialogClass.b(
+                    builder.b(
                             W().getString(R.string.button_no).toUpperCase(Locale.US),
                             null
                     );
 
                     /* ok button */
-                    dialogClass.e(
+                    builder.e(
                             W().getString(R.string.button_yes).toUpperCase(Locale.US)
                     );
 
-                    androidx.appcompat.app.b_2 dialog = dialogClass.a();
+                    androidx.appcompat.app.b_2 dialog = builder.a();
 
                     /* keep reference to current dialog */
                     LockScreenHelper.settingsDialog = dialog;
@@ -1268,7 +1268,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                     dialog.setTitle(title);
 
                     /* dialog message */
-                    dialog.k(messager);
+                    dialog.k(messageSpan);
 
                     /* simulate cancel button click by outside touch */
                     dialog.setOnCancelListener(new SettingsDialogCancelListener(1));
@@ -1345,13 +1345,13 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                 // Sizes are in bytes and cover both WebView folders. Below 10 MiB they are shown
                 // in KB, otherwise in MB, and integer division truncates. Example: 5,242,880 bytes
                 // is 5120 KB, and 31,457,280 bytes is 30 MB.
-                long folderSize = AppUtils.getFolderSize(webViewDataDir);
+                long dataSize = AppUtils.getFolderSize(webViewDataDir);
 
                 long cacheSize = AppUtils.getFolderSize(webViewCacheDir);
 
-                long totalSize = folderSize + cacheSize;
+                long totalSize = dataSize + cacheSize;
 
-                String size;
+                String unit;
 
                 if (totalSize < 10 * 1024 * 1024) {
 
@@ -1359,7 +1359,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
                     totalSize = totalSize / 1024;
 
-                    size = "KB";
+                    unit = "KB";
 
                 } else {
 
@@ -1367,7 +1367,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
                     totalSize = totalSize / 1024 / 1024;
 
-                    size = "MB";
+                    unit = "MB";
 
                 }
 
@@ -1380,29 +1380,29 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                         q(R.string.message_app_clear_cache1),
                         AppSettings.name,
                         totalSize,
-                        size,
+                        unit,
                         cacheSize,
-                        size
+                        unit
                 );
 
                 /* followup question */
                 String question = q(R.string.message_app_clear_cache2);
 
                 /* create the dialog */
-                androidx.appcompat.app.b_2.a_2 dialogClas1 = new androidx.appcompat.app.b_2.a_2(W());
+                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(W());
 
                 /* cancel button */
-                dialogClas1.b(
+                builder.b(
                         W().getString(R.string.button_cancel).toUpperCase(Locale.US),
                         null
                 );
 
                 /* ok button */
-                dialogClas1.e(
+                builder.e(
                         W().getString(R.string.button_ok).toUpperCase(Locale.US)
                 );
 
-                androidx.appcompat.app.b_2 dialog = dialogClas1.a();
+                androidx.appcompat.app.b_2 dialog = builder.a();
 
                 /* keep reference to current dialog */
                 LockScreenHelper.settingsDialog = dialog;
@@ -1452,34 +1452,34 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                 String content = message + "\n\n" + question;
 
                 /* highlight the special phrase */
-                Pattern highlightX = Pattern.compile(phrase);
+                Pattern highlight = Pattern.compile(phrase);
 
                 /* match alerts */
-                Matcher matcherX = highlightX.matcher(content);
+                Matcher matcher = highlight.matcher(content);
 
                 /* make spannable */
                 SpannableStringBuilder messageSpan = new SpannableStringBuilder(content);
 
                 /* set values */
-                while (matcherX.find())
+                while (matcher.find())
 
-                    messageSpan.setSpan(new StyleSpan(Typeface.BOLD), matcherX.start(), matcherX.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    messageSpan.setSpan(new StyleSpan(Typeface.BOLD), matcher.start(), matcher.end(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 /* create the dialog */
-                androidx.appcompat.app.b_2.a_2 dialogClass = new androidx.appcompat.app.b_2.a_2(W());
+                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(W());
 
                 /* cancel button */
-                dialogClass.b(
+                builder.b(
                         W().getString(R.string.button_cancel).toUpperCase(Locale.US),
                         null
                 );
 
                 /* reset button */
-                dialogClass.e(
+                builder.e(
                         W().getString(R.string.button_reset).toUpperCase(Locale.US)
                 );
 
-                androidx.appcompat.app.b_2 dialog = dialogClass.a();
+                androidx.appcompat.app.b_2 dialog = builder.a();
 
                 /* keep reference to current dialog */
                 LockScreenHelper.settingsDialog = dialog;
@@ -1594,7 +1594,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         /* delayed task after pause */
         new Handler().postDelayed(
-                new HostTaskRunnable(this, 0), 500 + (restartDelaySeconds * 1000L)
+                new HostTaskRunnable(this, 0), 500 + (bannerDelaySeconds * 1000L)
         );
 
     }
@@ -1603,7 +1603,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
     public final void O(Bundle bundle) {}
 
     /**
-     * Reapplies force dark, then starts mobile ads only while isAdEnabledX is false.
+     * Reapplies force dark, then starts mobile ads only while adsInitialized is false.
      */
     @Override
     public final void P() {
@@ -1612,7 +1612,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         browserClient.applyForceDark(webSettings);
 
         /* initialize mobile ads once */
-        if (!isAdEnabledX) {
+        if (!adsInitialized) {
 
             Context context = V().getApplicationContext();
 
@@ -1641,7 +1641,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
                         adManager.a();
 
-                        isAdEnabledX = true;
+                        adsInitialized = true;
 
                         break initialize;
 
@@ -1757,14 +1757,14 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
     public final void showAdBanner(Context context) {
 
         // No banner after a renderer crash, before ads start, or once a banner was requested. A
-        // banner is also skipped after a failure until restartCount is nonzero.
+        // banner is also skipped after an impression until restartCount is nonzero.
         if (isRendererGone) return;
 
-        if (!isAdEnabledX) return;
+        if (!adsInitialized) return;
 
         if (adShown) return;
 
-        if ((adFailCount > 0) && (restartCount == 0)) return;
+        if ((adImpressionCount > 0) && (restartCount == 0)) return;
 
         // The flag is set before the request. doUpdateVisitedHistory, onScaleChanged and
         // onHideCustomView all call in, and they must not stack requests.
@@ -1772,7 +1772,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         m2.i_2 adView = new m2.g_2(V());
 
-        LinearLayout layout = (LinearLayout) homeBinding.root.findViewById(R.id.admobHolder);
+        LinearLayout layout = homeBinding.root.findViewById(R.id.admobHolder);
 
         if (adView.getAdUnitId() == null) {
 
@@ -1820,7 +1820,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
             }
 
-            Context contextX = W();
+            Context fragmentContext = W();
 
             // Example: a WebView 1080 px wide at density 2.625 gives 411 dp.
             int adWidthDp = (int) (adWidth / density);
@@ -1828,9 +1828,9 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             m2.f_2 newAdSize = m2.f_2.i;
 
             /* screen height in dp */
-            Resources resources = (contextX.getApplicationContext() != null
-                    ? contextX.getApplicationContext()
-                    : contextX).getResources();
+            Resources resources = (fragmentContext.getApplicationContext() != null
+                    ? fragmentContext.getApplicationContext()
+                    : fragmentContext).getResources();
 
             DisplayMetrics displayMetrics;
 
@@ -1895,13 +1895,13 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         adView.setAdListener(new PlayerStateListener(this, layout, context));
 
         /* ad request */
-        m2.e_2.a_2 adRequest = new m2.e_2.a_2();
+        m2.e_2.a_2 requestBuilder = new m2.e_2.a_2();
 
-        m2.e_2 adRequestX = new m2.e_2(adRequest);
+        m2.e_2 adRequest = new m2.e_2(requestBuilder);
 
         System.currentTimeMillis();
 
-        adView.a(adRequestX);
+        adView.a(adRequest);
 
         System.currentTimeMillis();
 
@@ -1941,12 +1941,12 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
             Window window = V().getWindow();
 
-            View DV = V().getWindow().getDecorView();
+            View decorView = V().getWindow().getDecorView();
 
             /* used for fullscreen */
             v8 insetsController = Build.VERSION.SDK_INT >= 30
                     ? new c1_2(window)
-                    : new a1_2(window, DV);
+                    : new a1_2(window, decorView);
 
             /* show bars */
             insetsController.m(7);
@@ -1974,7 +1974,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             }
 
             // The action bar is reopened only if it was open when fullscreen started.
-            if (drawerWasOpen) MainActivity.actionBar.z();
+            if (actionBarWasShowing) MainActivity.actionBar.z();
 
             /* drawer lock mode */
             if (MainActivity.drawerLayout != null) MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
@@ -1982,13 +1982,13 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             /* show ad holder again and reset ad state */
             if (homeBinding.root.findViewById(R.id.admobHolder) != null) {
 
-                // Both ad counters are cleared, so the failure guard in showAdBanner no longer
+                // Both ad counters are cleared, so the impression guard in showAdBanner no longer
                 // blocks a new request.
                 homeBinding.root.findViewById(R.id.admobHolder).setVisibility(View.VISIBLE);
 
                 restartCount = 0;
 
-                adFailCount = 0;
+                adImpressionCount = 0;
 
                 showAdBanner(V().getApplicationContext());
 
@@ -2028,28 +2028,28 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
             // Records whether the action bar was open before hiding it, so leaving fullscreen can
             // restore it.
-            drawerWasOpen = MainActivity.actionBar.i();
+            actionBarWasShowing = MainActivity.actionBar.i();
 
-            if (drawerWasOpen) MainActivity.actionBar.g();
+            if (actionBarWasShowing) MainActivity.actionBar.g();
 
             Window window = V().getWindow();
 
-            View DV = V().getWindow().getDecorView();
+            View decorView = V().getWindow().getDecorView();
 
             /* used for fullscreen */
             v8 insetsController = Build.VERSION.SDK_INT >= 30
                     ? new c1_2(window)
-                    : new a1_2(window, DV);
+                    : new a1_2(window, decorView);
 
             /* hide bars */
             insetsController.h();
 
             /* settings navigation bar always visible ? */
-            boolean ancestorState = PreferenceManager.getDefaultSharedPreferences(W())
+            boolean navBarAlwaysVisible = PreferenceManager.getDefaultSharedPreferences(W())
                     .getBoolean("stashNavBarAlwaysVisible", false);
 
             /* keep navigation bar */
-            if (ancestorState) insetsController.m(2);
+            if (navBarAlwaysVisible) insetsController.m(2);
 
             /* transient swipe to reveal */
             insetsController.l(2);
@@ -2171,18 +2171,18 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
             // indexOf returning -1 gives 1, which the next line turns into 0. A URL without "//"
             // is therefore shown from its first character.
-            int where1 = url.indexOf("//") + 2;
+            int schemeLength = url.indexOf("//") + 2;
 
-            where1 = (where1 < 2) ? 0 : where1;
+            schemeLength = (schemeLength < 2) ? 0 : schemeLength;
 
-            int max = AppUtils.getHostUrl(url).length();
+            int hostUrlLength = AppUtils.getHostUrl(url).length();
 
-            // where2 is the host URL length minus the scheme prefix. Example: a 19-character host
-            // URL with where1 = 8 colors the first 11 characters.
-            int where2 = max - where1;
+            // hostLength is the host URL length minus the scheme prefix. Example: a 19-character
+            // host URL with schemeLength = 8 colors the first 11 characters.
+            int hostLength = hostUrlLength - schemeLength;
 
             /* url without scheme */
-            String shownUrl = url.substring(where1);
+            String shownUrl = url.substring(schemeLength);
 
             /* cleanup */
             shownUrl = shownUrl.endsWith("/") ? shownUrl.substring(0, (shownUrl.length() - 1)) : shownUrl;
@@ -2190,23 +2190,23 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             if (shownUrl.length() > 256) shownUrl = AppUtils.truncate(shownUrl, 256);
 
             /* make spannable */
-            SpannableStringBuilder spanTemp = new SpannableStringBuilder(shownUrl);
+            SpannableStringBuilder shownUrlSpan = new SpannableStringBuilder(shownUrl);
 
             /* color the host part */
             try {
 
-                // setSpan throws when where2 is past the end of the text, for example after the
-                // trailing slash is removed. The URL is then shown uncolored.
+                // setSpan throws when hostLength is past the end of the text, for example after
+                // the trailing slash is removed. The URL is then shown uncolored.
                 ForegroundColorSpan fcsWhite = new ForegroundColorSpan(p().getColor(R.color.transp_white3, V().getTheme()));
 
-                spanTemp.setSpan(fcsWhite, 0, where2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                shownUrlSpan.setSpan(fcsWhite, 0, hostLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             } catch (Exception exception) { }
 
             e.a_2 actionBar = MainActivity.actionBar;
 
             if ((actionBar != null) && (actionBar.e() != shownUrl))
-                MainActivity.actionBar.w(spanTemp);
+                MainActivity.actionBar.w(shownUrlSpan);
 
             showAdBanner(V().getApplicationContext());
 
@@ -2317,19 +2317,19 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                 // Only runs when a cross-domain list is set and the host was not allowed earlier
                 // in this run. The first page load is exempt (pageLoadCount must exceed 1), so the
                 // start page always opens.
-                boolean matchSentinel = false;
+                boolean domainListed = false;
 
                 String pageHost = Uri.parse(page).getHost();
 
-                for (String valueCurrent : AppSettings.crossDomains.split(",")) {
+                for (String domainEntry : AppSettings.crossDomains.split(",")) {
 
                     /* check if url host matches any domain in list */
-                    if (isListedDomain(pageHost, valueCurrent)) { matchSentinel = true; break; }
+                    if (isListedDomain(pageHost, domainEntry)) { domainListed = true; break; }
 
                 }
 
                 /* current domain not found in list, except on first load */
-                if (!matchSentinel && pageLoadCount > 1) {
+                if (!domainListed && pageLoadCount > 1) {
 
                     /* stop loading before showing dialog */
                     view.stopLoading();
@@ -2426,7 +2426,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             /* close open drawer */
             try {
 
-                View drawerView = MainActivity.drawerLayout.e(8388611);
+                View drawerView = MainActivity.drawerLayout.e(Gravity.START);
 
                 if (drawerView != null ? DrawerLayout.m(drawerView) : false) { MainActivity.drawerLayout.b(); }
 
@@ -2506,11 +2506,9 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
             String url = request.getUrl().toString();
 
             /* blocking all protocols other than http */
-            boolean doLoadUrl = !url.trim().toLowerCase(Locale.ROOT).startsWith("http");
-
             // Returning true cancels the navigation. The trimmed, lowercased URL must start with
             // "http", so https passes and schemes such as intent: or mailto: are dropped.
-            return doLoadUrl;
+            return !url.trim().toLowerCase(Locale.ROOT).startsWith("http");
 
         }
 
