@@ -2,6 +2,8 @@ package app.dialogs;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
@@ -40,40 +42,39 @@ public final class OnboardingPages {
         AppUtils.hideKeyboard(activity, view);
         view.setMinimumWidth(minWidth);
         view.setMinimumHeight(minHeight);
-        // 0 is VISIBLE and 8 is GONE, so exactly one onboarding section is shown.
-        view.findViewById(R.id.onboardingConsent).setVisibility(0);
-        view.findViewById(R.id.onboardingWelcome).setVisibility(8);
-        view.findViewById(R.id.onboardingSettings).setVisibility(8);
-        view.findViewById(R.id.onboardingWebsite).setVisibility(8);
-        view.findViewById(R.id.onboardingFinish).setVisibility(8);
-        // Buttons -3, -2 and -1 are the neutral, negative and positive dialog buttons.
-        dialog.getButton(-3)
+        // Exactly one onboarding section is shown.
+        view.findViewById(R.id.onboardingConsent).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.onboardingWelcome).setVisibility(View.GONE);
+        view.findViewById(R.id.onboardingSettings).setVisibility(View.GONE);
+        view.findViewById(R.id.onboardingWebsite).setVisibility(View.GONE);
+        view.findViewById(R.id.onboardingFinish).setVisibility(View.GONE);
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
                 .setText(activity.getString(R.string.dash), null);
-        dialog.getButton(-2)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setText(activity.getString(R.string.button_exit), null);
-        dialog.getButton(-1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setText(activity.getString(R.string.button_next), null);
-        androidx.activity.m_2.d(activity, activity.getResources(), R.color.red_500, dialog.getButton(-3));
-        androidx.activity.m_2.d(activity, activity.getResources(), R.color.accent2_700, dialog.getButton(-2));
+        androidx.activity.m_2.d(activity, activity.getResources(), R.color.red_500, dialog.getButton(DialogInterface.BUTTON_NEUTRAL));
+        androidx.activity.m_2.d(activity, activity.getResources(), R.color.accent2_700, dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
         // The colour of next follows the same consent flag that enables it.
-        androidx.activity.m_2.d(activity, activity.getResources(), !consentChecked ? R.color.accent1_100 : R.color.accent2_700, dialog.getButton(-1));
-        dialog.getButton(-3)
+        androidx.activity.m_2.d(activity, activity.getResources(), !consentChecked ? R.color.accent1_100 : R.color.accent2_700, dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
                 .setVisibility(View.GONE);
-        dialog.getButton(-2)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setVisibility(View.VISIBLE);
-        dialog.getButton(-1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setVisibility(View.VISIBLE);
-        dialog.getButton(-1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setEnabled(consentChecked);
-        androidx.appcompat.widget.g_2 consentCheckBox = (androidx.appcompat.widget.g_2) view.findViewById(R.id.checkboxConsent);
+        androidx.appcompat.widget.g_2 consentCheckBox = view.findViewById(R.id.checkboxConsent);
         // Restores the choice made on an earlier visit to this page.
         consentCheckBox.setChecked(consentChecked);
         consentCheckBox.setOnClickListener(new ConsentCheckListener(consentCheckBox, activity, dialog));
-        dialog.getButton(-3)
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
                 .setOnClickListener(new NoOpClickListener());
-        dialog.getButton(-2)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setOnClickListener(new ActionClickListener2(activity, 2));
-        dialog.getButton(-1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setOnClickListener(new EditDialogClickListener(activity, inflater, view, listener, dialog));
     }
 
@@ -85,33 +86,33 @@ public final class OnboardingPages {
         AppUtils.hideKeyboard(activity, view);
         view.setMinimumWidth(minWidth);
         view.setMinimumHeight(minHeight);
-        view.findViewById(R.id.onboardingConsent).setVisibility(8);
-        view.findViewById(R.id.onboardingWelcome).setVisibility(8);
-        view.findViewById(R.id.onboardingSettings).setVisibility(0);
-        view.findViewById(R.id.onboardingWebsite).setVisibility(8);
-        view.findViewById(R.id.onboardingFinish).setVisibility(8);
-        dialog.getButton(-3)
+        view.findViewById(R.id.onboardingConsent).setVisibility(View.GONE);
+        view.findViewById(R.id.onboardingWelcome).setVisibility(View.GONE);
+        view.findViewById(R.id.onboardingSettings).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.onboardingWebsite).setVisibility(View.GONE);
+        view.findViewById(R.id.onboardingFinish).setVisibility(View.GONE);
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
                 .setText(activity.getString(R.string.button_skip), null);
-        dialog.getButton(-2)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setText(activity.getString(R.string.button_back), null);
-        dialog.getButton(-1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setText(activity.getString(R.string.button_next), null);
-        androidx.activity.m_2.d(activity, activity.getResources(), R.color.red_500, dialog.getButton(-3));
-        androidx.activity.m_2.d(activity, activity.getResources(), R.color.accent2_700, dialog.getButton(-2));
-        androidx.activity.m_2.d(activity, activity.getResources(), R.color.accent2_700, dialog.getButton(-1));
-        dialog.getButton(-3)
+        androidx.activity.m_2.d(activity, activity.getResources(), R.color.red_500, dialog.getButton(DialogInterface.BUTTON_NEUTRAL));
+        androidx.activity.m_2.d(activity, activity.getResources(), R.color.accent2_700, dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        androidx.activity.m_2.d(activity, activity.getResources(), R.color.accent2_700, dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
                 .setVisibility(View.VISIBLE);
-        dialog.getButton(-2)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setVisibility(View.VISIBLE);
-        dialog.getButton(-1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setVisibility(View.VISIBLE);
-        EditText pincodeField = (EditText) view.findViewById(R.id.editPincodeValue);
-        // Input type 2 is the number class and raw type 3 the phone class, giving a digit keypad.
-        pincodeField.setInputType(2);
-        pincodeField.setRawInputType(3);
-        EditText confirmationField = (EditText) view.findViewById(R.id.editPincodeConfirmation);
-        confirmationField.setInputType(2);
-        confirmationField.setRawInputType(3);
+        EditText pincodeField = view.findViewById(R.id.editPincodeValue);
+        // The number class with the phone class as raw input type gives a digit keypad.
+        pincodeField.setInputType(InputType.TYPE_CLASS_NUMBER);
+        pincodeField.setRawInputType(InputType.TYPE_CLASS_PHONE);
+        EditText confirmationField = view.findViewById(R.id.editPincodeConfirmation);
+        confirmationField.setInputType(InputType.TYPE_CLASS_NUMBER);
+        confirmationField.setRawInputType(InputType.TYPE_CLASS_PHONE);
         // Empty stored values leave the field untouched, keeping any hint or current text.
         if (pincode.length() > 0) {
             pincodeField.setText(pincode);
@@ -119,11 +120,11 @@ public final class OnboardingPages {
         if (pincodeConfirmation.length() > 0) {
             confirmationField.setText(pincodeConfirmation);
         }
-        dialog.getButton(-3)
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
                 .setOnClickListener(new ClearFieldsClickListener(activity, inflater, view, pincodeField, confirmationField, listener, dialog));
-        dialog.getButton(-2)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setOnClickListener(new SaveFieldsClickListener(activity, inflater, view, pincodeField, confirmationField, listener, dialog));
-        dialog.getButton(-1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setOnClickListener(new PinCodeSubmitListener(activity, inflater, view, pincodeField, confirmationField, listener, dialog));
     }
 
@@ -136,39 +137,39 @@ public final class OnboardingPages {
         AppUtils.hideKeyboard(activity, view);
         view.setMinimumWidth(minWidth);
         view.setMinimumHeight(minHeight);
-        view.findViewById(R.id.onboardingConsent).setVisibility(8);
-        view.findViewById(R.id.onboardingWelcome).setVisibility(8);
-        view.findViewById(R.id.onboardingSettings).setVisibility(8);
-        view.findViewById(R.id.onboardingWebsite).setVisibility(0);
-        view.findViewById(R.id.onboardingFinish).setVisibility(8);
-        dialog.getButton(-3)
+        view.findViewById(R.id.onboardingConsent).setVisibility(View.GONE);
+        view.findViewById(R.id.onboardingWelcome).setVisibility(View.GONE);
+        view.findViewById(R.id.onboardingSettings).setVisibility(View.GONE);
+        view.findViewById(R.id.onboardingWebsite).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.onboardingFinish).setVisibility(View.GONE);
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
                 .setText(activity.getString(R.string.button_demo), null);
-        dialog.getButton(-2)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setText(activity.getString(R.string.button_back), null);
-        dialog.getButton(-1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setText(activity.getString(R.string.button_next), null);
-        androidx.activity.m_2.d(activity, activity.getResources(), R.color.red_500, dialog.getButton(-3));
-        androidx.activity.m_2.d(activity, activity.getResources(), R.color.accent2_700, dialog.getButton(-2));
-        androidx.activity.m_2.d(activity, activity.getResources(), R.color.accent2_700, dialog.getButton(-1));
-        dialog.getButton(-3)
+        androidx.activity.m_2.d(activity, activity.getResources(), R.color.red_500, dialog.getButton(DialogInterface.BUTTON_NEUTRAL));
+        androidx.activity.m_2.d(activity, activity.getResources(), R.color.accent2_700, dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        androidx.activity.m_2.d(activity, activity.getResources(), R.color.accent2_700, dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
                 .setVisibility(View.VISIBLE);
-        dialog.getButton(-2)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setVisibility(View.VISIBLE);
-        dialog.getButton(-1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setVisibility(View.VISIBLE);
-        EditText nameField = (EditText) view.findViewById(R.id.editAppName);
-        EditText urlField = (EditText) view.findViewById(R.id.editAppHomeUrl);
+        EditText nameField = view.findViewById(R.id.editAppName);
+        EditText urlField = view.findViewById(R.id.editAppHomeUrl);
         if (appName.length() > 0) {
             nameField.setText(appName);
         }
         if (appHomeUrl.length() > 0) {
             urlField.setText(appHomeUrl);
         }
-        dialog.getButton(-3)
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
                 .setOnClickListener(new BrowserActionListener(nameField, urlField, 0));
-        dialog.getButton(-2)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setOnClickListener(new PinInputSaveListener(activity, inflater, view, nameField, urlField, listener, dialog));
-        dialog.getButton(-1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setOnClickListener(new OnboardingFinishListener(activity, inflater, view, nameField, urlField, listener, dialog));
     }
 
@@ -180,31 +181,31 @@ public final class OnboardingPages {
         AppUtils.hideKeyboard(activity, view);
         view.setMinimumWidth(minWidth);
         view.setMinimumHeight(minHeight);
-        view.findViewById(R.id.onboardingConsent).setVisibility(8);
-        view.findViewById(R.id.onboardingWelcome).setVisibility(0);
-        view.findViewById(R.id.onboardingSettings).setVisibility(8);
-        view.findViewById(R.id.onboardingWebsite).setVisibility(8);
-        view.findViewById(R.id.onboardingFinish).setVisibility(8);
-        dialog.getButton(-3)
+        view.findViewById(R.id.onboardingConsent).setVisibility(View.GONE);
+        view.findViewById(R.id.onboardingWelcome).setVisibility(View.VISIBLE);
+        view.findViewById(R.id.onboardingSettings).setVisibility(View.GONE);
+        view.findViewById(R.id.onboardingWebsite).setVisibility(View.GONE);
+        view.findViewById(R.id.onboardingFinish).setVisibility(View.GONE);
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
                 .setText(activity.getString(R.string.dash), null);
-        dialog.getButton(-2)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setText(activity.getString(R.string.button_back), null);
-        dialog.getButton(-1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setText(activity.getString(R.string.button_next), null);
-        androidx.activity.m_2.d(activity, activity.getResources(), R.color.red_500, dialog.getButton(-3));
-        androidx.activity.m_2.d(activity, activity.getResources(), R.color.accent2_700, dialog.getButton(-2));
-        androidx.activity.m_2.d(activity, activity.getResources(), R.color.accent2_700, dialog.getButton(-1));
-        dialog.getButton(-3)
+        androidx.activity.m_2.d(activity, activity.getResources(), R.color.red_500, dialog.getButton(DialogInterface.BUTTON_NEUTRAL));
+        androidx.activity.m_2.d(activity, activity.getResources(), R.color.accent2_700, dialog.getButton(DialogInterface.BUTTON_NEGATIVE));
+        androidx.activity.m_2.d(activity, activity.getResources(), R.color.accent2_700, dialog.getButton(DialogInterface.BUTTON_POSITIVE));
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
                 .setVisibility(View.GONE);
-        dialog.getButton(-2)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setVisibility(View.VISIBLE);
-        dialog.getButton(-1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setVisibility(View.VISIBLE);
-        dialog.getButton(-3)
+        dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
                 .setOnClickListener(new NoOpClickListener());
-        dialog.getButton(-2)
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
                 .setOnClickListener(new ConsentButtonListener(activity, inflater, view, listener, dialog));
-        dialog.getButton(-1)
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setOnClickListener(new DialogActionClickListener(activity, inflater, view, listener, dialog));
     }
 }
