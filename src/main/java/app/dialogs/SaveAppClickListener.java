@@ -24,37 +24,37 @@ import java.util.Locale;
  */
 public final class SaveAppClickListener implements View.OnClickListener {
     public final Activity activity;
-    public final View rootView, formContainer, resultContainer;
-    public final androidx.appcompat.widget.g_2 toggle, desktopCheck, wideViewCheck;
+    public final View rootView, consentSection, applicationSection;
+    public final androidx.appcompat.widget.g_2 consentCheck, mixedContentCheck, domainModeCheck;
     public final EditText nameField, urlField;
     public final Button saveButton;
     public final AlertDialog dialog;
-    public final AutoCompleteTextView suffixField;
+    public final AutoCompleteTextView categoryField;
 
     public final RadioButton radioFirst, radioSecond;
 
-    public final int appIndex, launchCount;
+    public final int appIndex, mode;
 
-    public SaveAppClickListener(Activity activity, View rootView, androidx.appcompat.widget.g_2 toggle, EditText nameField, View formContainer, View resultContainer,
-                                Button saveButton, AlertDialog dialog, AutoCompleteTextView suffixField, EditText urlField,
-                                androidx.appcompat.widget.g_2 desktopCheck, androidx.appcompat.widget.g_2 wideViewCheck, RadioButton radioFirst, RadioButton radioSecond,
-                                int appIndex, int launchCount) {
+    public SaveAppClickListener(Activity activity, View rootView, androidx.appcompat.widget.g_2 consentCheck, EditText nameField, View consentSection, View applicationSection,
+                                Button saveButton, AlertDialog dialog, AutoCompleteTextView categoryField, EditText urlField,
+                                androidx.appcompat.widget.g_2 mixedContentCheck, androidx.appcompat.widget.g_2 domainModeCheck, RadioButton radioFirst, RadioButton radioSecond,
+                                int appIndex, int mode) {
         this.activity = activity;
         this.rootView = rootView;
-        this.toggle = toggle;
+        this.consentCheck = consentCheck;
         this.nameField = nameField;
-        this.formContainer = formContainer;
-        this.resultContainer = resultContainer;
+        this.consentSection = consentSection;
+        this.applicationSection = applicationSection;
         this.saveButton = saveButton;
         this.dialog = dialog;
-        this.suffixField = suffixField;
+        this.categoryField = categoryField;
         this.urlField = urlField;
-        this.desktopCheck = desktopCheck;
-        this.wideViewCheck = wideViewCheck;
+        this.mixedContentCheck = mixedContentCheck;
+        this.domainModeCheck = domainModeCheck;
         this.radioFirst = radioFirst;
         this.radioSecond = radioSecond;
         this.appIndex = appIndex;
-        this.launchCount = launchCount;
+        this.mode = mode;
     }
 
     @Override
@@ -62,28 +62,28 @@ public final class SaveAppClickListener implements View.OnClickListener {
 
         AppUtils.hideKeyboard(activity, rootView);
 
-        if (toggle.isChecked()) {
+        if (consentCheck.isChecked()) {
             // instructions view is shown so button isn't supposed to save, but just switch the dialog views
             Snackbar confirmDismiss = Snackbar.i(rootView, activity.getString(R.string.first_app_message), Snackbar.LENGTH_INDEFINITE);
             confirmDismiss.k();
             confirmDismiss.j(activity.getString(R.string.button_got_it), new FocusOrCancelListener(nameField, 0));
             confirmDismiss.l();
 
-            formContainer.setVisibility(View.GONE);
-            resultContainer.setVisibility(View.VISIBLE);
+            consentSection.setVisibility(View.GONE);
+            applicationSection.setVisibility(View.VISIBLE);
             saveButton.setText(activity.getString(R.string.button_save));
             dialog.setTitle(activity.getString(R.string.title_create));
 
             // Unchecking makes the next press take the save branch.
-            toggle.setChecked(false);
+            consentCheck.setChecked(false);
 
-        } else if (!toggle.isChecked()) {
+        } else if (!consentCheck.isChecked()) {
             // save was pressed on the add page
-            String name = nameField.getText().toString().trim(), tag = suffixField.getText().toString().trim();
+            String name = nameField.getText().toString().trim(), tag = categoryField.getText().toString().trim();
             // Lowercased with Locale.US, so the https check and the stored URL do not depend on
             // the device locale.
             String url = urlField.getText().toString().toLowerCase(Locale.US).trim();
-            boolean mixedMode = desktopCheck.isChecked(), domainMode = wideViewCheck.isChecked();
+            boolean mixedMode = mixedContentCheck.isChecked(), domainMode = domainModeCheck.isChecked();
             // 0 for the first radio, 1 for the second, 2 when neither is checked.
             int background = radioFirst.isChecked() ? 0 : radioSecond.isChecked() ? 1 : 2;
 
@@ -131,7 +131,7 @@ public final class SaveAppClickListener implements View.OnClickListener {
             // Cleaned values are written back before validation, so the user sees them even when
             // saving is refused.
             nameField.setText(name);
-            suffixField.setText(tag);
+            categoryField.setText(tag);
             urlField.setText(url);
 
             if (name.length() == 0) {
@@ -219,8 +219,8 @@ public final class SaveAppClickListener implements View.OnClickListener {
                         AppSettings.save(activity, appIndex);
                         StashPreferences.setMru(activity, appIndex);
 
-                        // launchCount < 1: prompt for a restart, otherwise just flag the change
-                        if (launchCount < 1) {
+                        // a new app (mode < 1) prompts for a restart, otherwise just flag the change
+                        if (mode < 1) {
                             AlertDialog.Builder restart = new AlertDialog.Builder(activity);
 
                             restart.a.e = activity.getString(R.string.title_restart);
