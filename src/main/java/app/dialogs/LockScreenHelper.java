@@ -242,7 +242,7 @@ public final class LockScreenHelper {
         }
 
         return PreferenceManager.getDefaultSharedPreferences(current).getInt("stashAuthenticationStrategy", 0) == 1
-                && (AppUtils.isDeviceSecure(current) ? 1 : 0) == 1
+                && AppUtils.isDeviceSecure(current)
                 //recent authentication is only valid for 5 minutes
                 && PreferenceManager.getDefaultSharedPreferences(current).getLong("stashLastAuthenticated", 0) > System.currentTimeMillis() - 5*60 * 1000
                 //the device must not have been rebooted since
