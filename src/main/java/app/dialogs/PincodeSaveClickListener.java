@@ -88,10 +88,10 @@ public final class PincodeSaveClickListener implements View.OnClickListener {
         // "123" and "123456789" are rejected. With the pincode disabled, whatever is in the fields
         // is still saved.
         if (isPincodeEnabled && (pincode.length() < 4 || pincode.length() > 8)) {
-            // -2 is Snackbar.LENGTH_INDEFINITE, so the message stays until it is acted on or
+            // LENGTH_INDEFINITE keeps the message until it is acted on or
             // dismissed. Locale.US keeps the numbers 4 and 8 formatted the same on every device
             // locale.
-            Snackbar snackbar = Snackbar.make(view, String.format(Locale.US, activity.getString(R.string.validation_pincode_value_length), 4, 8), -2);
+            Snackbar snackbar = Snackbar.make(view, String.format(Locale.US, activity.getString(R.string.validation_pincode_value_length), 4, 8), Snackbar.LENGTH_INDEFINITE);
             snackbar.k();
             snackbar.setAction(activity.getString(R.string.button_got_it), new EditFocusListener(pincodeField));
             snackbar.l();
@@ -99,7 +99,7 @@ public final class PincodeSaveClickListener implements View.OnClickListener {
             AppUtils.vibrate2(activity, -2);
             return;
         } else if (isPincodeEnabled && !pincode.equals(pincodeConfirmation)) {
-            Snackbar snackbar = Snackbar.make(view, activity.getString(R.string.validation_pincode_not_confirmed), -2);
+            Snackbar snackbar = Snackbar.make(view, activity.getString(R.string.validation_pincode_not_confirmed), Snackbar.LENGTH_INDEFINITE);
             snackbar.k();
             snackbar.setAction(activity.getString(R.string.button_got_it), new CancelClickListener(confirmationField, 3));
             snackbar.l();
