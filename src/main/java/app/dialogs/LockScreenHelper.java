@@ -549,7 +549,7 @@ public final class LockScreenHelper {
                 } else {
                     fragment.g0.k = null;
                 }
-                if (fragment.e0() && new BiometricManager(new BiometricManager.DefaultInjector(clientActivity)).a() != 0) {
+                if (fragment.e0() && new BiometricManager(new BiometricManager.DefaultInjector(clientActivity)).a() != BiometricManager.BIOMETRIC_SUCCESS) {
                     fragment.g0.n = true;
                     fragment.g0();
                 } else if (fragment.g0.p) {
