@@ -242,7 +242,7 @@ public final class LockScreenHelper {
         }
 
         return PreferenceManager.getDefaultSharedPreferences(current).getInt("stashAuthenticationStrategy", 0) == 1
-                && (AppUtils.isDeviceSecure(current) ? 1 : 0) == 1
+                && AppUtils.isDeviceSecure(current)
                 //recent authentication is only valid for 5 minutes
                 && PreferenceManager.getDefaultSharedPreferences(current).getLong("stashLastAuthenticated", 0) > System.currentTimeMillis() - 5*60 * 1000
                 //the device must not have been rebooted since
@@ -549,7 +549,7 @@ public final class LockScreenHelper {
                 } else {
                     fragment.g0.k = null;
                 }
-                if (fragment.e0() && new BiometricManager(new BiometricManager.DefaultInjector(clientActivity)).a() != 0) {
+                if (fragment.e0() && new BiometricManager(new BiometricManager.DefaultInjector(clientActivity)).a() != BiometricManager.BIOMETRIC_SUCCESS) {
                     fragment.g0.n = true;
                     fragment.g0();
                 } else if (fragment.g0.p) {
