@@ -21,33 +21,33 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
     public final int mode;
     public final View root;
     public final AlertDialog dialog;
-    public final View firstPanel;
-    public final View secondPanel;
-    public final g_2 spinnerA;
-    public final EditText hostField;
-    public final AutoCompleteTextView autoField;
-    public final EditText otherField;
-    public final g_2 spinnerB;
-    public final g_2 spinnerC;
-    public final RadioButton radioA;
-    public final RadioButton radioB;
+    public final View consentSection;
+    public final View applicationSection;
+    public final g_2 consentCheckBox;
+    public final EditText nameField;
+    public final AutoCompleteTextView categoryField;
+    public final EditText homeUrlField;
+    public final g_2 mixedContentCheckBox;
+    public final g_2 domainModeCheckBox;
+    public final RadioButton backgroundStopRadio;
+    public final RadioButton backgroundPauseRadio;
     public final int index;
 
-    public DialogShowListener2(View obj, AlertDialog mm, View mo, View mb, g_2 ov, Activity tivaty, int aDah, EditText aMinus, AutoCompleteTextView autocomplete, EditText others, g_2 mPiu, g_2 inCui, RadioButton radioev, RadioButton radiovici, int index) {
-        root = obj;
-        dialog = mm;
-        firstPanel = mo;
-        secondPanel = mb;
-        spinnerA = ov;
-        activity = tivaty;
-        mode = aDah;
-        hostField = aMinus;
-        autoField = autocomplete;
-        otherField = others;
-        spinnerB = mPiu;
-        spinnerC = inCui;
-        radioA = radioev;
-        radioB = radiovici;
+    public DialogShowListener2(View root, AlertDialog dialog, View consentSection, View applicationSection, g_2 consentCheckBox, Activity activity, int mode, EditText nameField, AutoCompleteTextView categoryField, EditText homeUrlField, g_2 mixedContentCheckBox, g_2 domainModeCheckBox, RadioButton backgroundStopRadio, RadioButton backgroundPauseRadio, int index) {
+        this.root = root;
+        this.dialog = dialog;
+        this.consentSection = consentSection;
+        this.applicationSection = applicationSection;
+        this.consentCheckBox = consentCheckBox;
+        this.activity = activity;
+        this.mode = mode;
+        this.nameField = nameField;
+        this.categoryField = categoryField;
+        this.homeUrlField = homeUrlField;
+        this.mixedContentCheckBox = mixedContentCheckBox;
+        this.domainModeCheckBox = domainModeCheckBox;
+        this.backgroundStopRadio = backgroundStopRadio;
+        this.backgroundPauseRadio = backgroundPauseRadio;
         this.index = index;
     }
 
@@ -62,21 +62,21 @@ public final class DialogShowListener2 implements DialogInterface.OnShowListener
         int dialogHeight = root.getHeight();
         Button negativeButton = dialog.i(DialogInterface.BUTTON_NEGATIVE);
         Button positiveButton = dialog.i(DialogInterface.BUTTON_POSITIVE);
-        //The ok button is disabled while the first panel is visible and enabled while the second one is.
-        if (firstPanel.getVisibility() == View.VISIBLE) {
+        //The ok button is disabled while the consent section is visible and enabled while the application section is.
+        if (consentSection.getVisibility() == View.VISIBLE) {
             positiveButton.setEnabled(false);
         }
-        if (secondPanel.getVisibility() == View.VISIBLE) {
+        if (applicationSection.getVisibility() == View.VISIBLE) {
             positiveButton.setEnabled(true);
         }
-        // spinnerA's listener receives the positive button along with the spinner.
-        spinnerA.setOnClickListener(new KeypadOrConsentListener(spinnerA, activity, positiveButton, 2));
+        // The consent box's listener receives the positive button along with the box.
+        consentCheckBox.setOnClickListener(new KeypadOrConsentListener(consentCheckBox, activity, positiveButton, 2));
         // With mode -1, the negative button asks through a snackbar before exiting. Any other mode
         // cancels the dialog at once.
         negativeButton.setOnClickListener(new StartupCreateListener(activity, root, mode, dialogInterface));
-        // The positive button's listener receives every field, spinner, radio button and panel,
+        // The positive button's listener receives every field, check box, radio button and section,
         // plus index and mode.
-        positiveButton.setOnClickListener(new SaveAppClickListener(activity, root, spinnerA, hostField, firstPanel, secondPanel, positiveButton, dialog, autoField, otherField, spinnerB, spinnerC, radioA, radioB, index, mode));
+        positiveButton.setOnClickListener(new SaveAppClickListener(activity, root, consentCheckBox, nameField, consentSection, applicationSection, positiveButton, dialog, categoryField, homeUrlField, mixedContentCheckBox, domainModeCheckBox, backgroundStopRadio, backgroundPauseRadio, index, mode));
     }
 
 }
