@@ -22,10 +22,10 @@ public final class ExitConfirmListener implements View.OnClickListener {
     public final Object target;
     public final KeyEvent.Callback host;
 
-    public ExitConfirmListener(Object referencia1, KeyEvent.Callback referencia2, int somethiel) {
-        this.action = somethiel;
-        this.target = referencia1;
-        this.host = referencia2;
+    public ExitConfirmListener(Object target, KeyEvent.Callback host, int action) {
+        this.action = action;
+        this.target = target;
+        this.host = host;
     }
 
     @Override

@@ -22,10 +22,10 @@ public final class RestartOrBarListener implements View.OnClickListener {
     public final Object target;
     public final Object extra;
 
-    public RestartOrBarListener(int therapy, Object referencia1, Object referencia2) {
-        this.action = therapy;
-        this.target = referencia1;
-        this.extra = referencia2;
+    public RestartOrBarListener(int action, Object target, Object extra) {
+        this.action = action;
+        this.target = target;
+        this.extra = extra;
     }
 
     @Override
@@ -75,10 +75,10 @@ public final class RestartOrBarListener implements View.OnClickListener {
                 break;
             default:
                 Snackbar snackbar = (Snackbar) this.target;
-                View.OnClickListener view1 = (View.OnClickListener) this.extra;
+                View.OnClickListener listener = (View.OnClickListener) this.extra;
                 // The wrapped listener runs first. The snackbar is then dismissed with
                 // DISMISS_EVENT_ACTION as the reason.
-                view1.onClick(view);
+                listener.onClick(view);
                 // Dismiss the snackbar.
                 snackbar.b(Snackbar.Callback.DISMISS_EVENT_ACTION);
         }

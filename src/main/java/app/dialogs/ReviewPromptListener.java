@@ -20,11 +20,11 @@ public final class ReviewPromptListener implements View.OnClickListener {
     public final KeyEvent.Callback first;
     public final KeyEvent.Callback second;
 
-    public ReviewPromptListener(Object referencia1, KeyEvent.Callback referencia2, KeyEvent.Callback referencia3, int somethiel) {
-        this.action = somethiel;
-        this.target = referencia1;
-        this.first = referencia2;
-        this.second = referencia3;
+    public ReviewPromptListener(Object target, KeyEvent.Callback first, KeyEvent.Callback second, int action) {
+        this.action = action;
+        this.target = target;
+        this.first = first;
+        this.second = second;
     }
 
     @Override
