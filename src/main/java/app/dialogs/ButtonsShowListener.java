@@ -25,11 +25,11 @@ public final class ButtonsShowListener implements DialogInterface.OnShowListener
 	@Override
 	public final void onShow(final DialogInterface dialogInterface) {
 		
-		dialog.getButton(-3).setOnClickListener(new CancelAndLockListener(dialog, activity));
+		dialog.getButton(DialogInterface.BUTTON_NEUTRAL).setOnClickListener(new CancelAndLockListener(dialog, activity));
 		
-		dialog.getButton(-2).setOnClickListener(new CancelClickListener2(dialog));
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new CancelClickListener2(dialog));
 		
-		dialog.getButton(-1).setOnClickListener(new CalculatorClickListener(dialog, activity, 1));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new CalculatorClickListener(dialog, activity, 1));
 	}
 	
 }

@@ -1,6 +1,7 @@
 package app.dialogs;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -35,15 +36,15 @@ public final class ConsentCheckListener implements View.OnClickListener {
 			// Checked gives green text and an enabled button. Unchecked gives red text and a
 			// disabled one.
 			checkBox.setTextColor(activity.getResources().getColor(R.color.green_500, activity.getTheme()));
-			dialog.getButton(-1).setEnabled(true);
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(true);
 			androidx.activity.m_2.d(
-				activity, activity.getResources(), R.color.accent2_700, dialog.getButton(-1));
+				activity, activity.getResources(), R.color.accent2_700, dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		} else {
 			OnboardingPages.consentChecked = false;
 			checkBox.setTextColor(activity.getResources().getColor(R.color.red_500, activity.getTheme()));
-			dialog.getButton(-1).setEnabled(false);
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).setEnabled(false);
 			androidx.activity.m_2.d(
-				activity, activity.getResources(), R.color.accent1_200, dialog.getButton(-1));
+				activity, activity.getResources(), R.color.accent1_200, dialog.getButton(DialogInterface.BUTTON_POSITIVE));
 		}
 		AppUtils.vibrate2(activity, -1);
 		

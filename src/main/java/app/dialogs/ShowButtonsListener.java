@@ -44,10 +44,10 @@ public final class ShowButtonsListener implements DialogInterface.OnShowListener
 				AppUtils.vibrate2(activity, -1);
 				
 				// Both buttons get direct listeners, which replace the default close-on-click.
-				alertDialog.getButton(-2).setOnClickListener(
+				alertDialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(
 					new CancelClickListener(alertDialog, 1));
 				
-				alertDialog.getButton(-1).setOnClickListener(
+				alertDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(
 					new ActivityActionListener(0, activity));
 				
 				break;
@@ -87,7 +87,7 @@ public final class ShowButtonsListener implements DialogInterface.OnShowListener
 				} catch (final Exception ignored) {}
 				// The positive button turns red and its click goes to BrowserConfirmListener,
 				// replacing the default close-on-click.
-				final Button button = alertDialog.getButton(-1);
+				final Button button = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
 				button.setTextColor(h.p().getColor(R.color.red_500, h.V().getTheme()));
 				button.setOnClickListener(new BrowserConfirmListener(0, browserClient));
 				break;
