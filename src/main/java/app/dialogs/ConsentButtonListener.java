@@ -13,13 +13,13 @@ import androidx.appcompat.app.AlertDialog;
 public final class ConsentButtonListener implements View.OnClickListener {
     public final AlertDialog dialog;
     public final Activity activity;
-    public final AlertDialog.Builder listener;
+    public final AlertDialog.Builder builder;
     public final LayoutInflater inflater;
     public final View view;
 
-    public ConsentButtonListener(Activity activity, LayoutInflater inflater, View view, AlertDialog.Builder listener, AlertDialog dialog) {
+    public ConsentButtonListener(Activity activity, LayoutInflater inflater, View view, AlertDialog.Builder builder, AlertDialog dialog) {
         this.activity = activity;
-        this.listener = listener;
+        this.builder = builder;
         this.inflater = inflater;
         this.view = view;
         this.dialog = dialog;
@@ -27,6 +27,6 @@ public final class ConsentButtonListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OnboardingPages.showConsentPage(this.activity, this.inflater, this.view, this.listener, this.dialog);
+        OnboardingPages.showConsentPage(this.activity, this.inflater, this.view, this.builder, this.dialog);
     }
 }

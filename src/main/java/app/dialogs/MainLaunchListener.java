@@ -6,22 +6,22 @@ import android.view.View;
 import com.misarex.stashx.MainActivity;
 
 /**
- * On click, passes the stash id in mode to MainActivity.setActiveStash with the flag set to true.
+ * On click, passes stashId to MainActivity.setActiveStash with the flag set to true.
  */
 public final class MainLaunchListener implements View.OnClickListener {
 
     public final Activity activity;
-    public final int mode;
+    public final int stashId;
 
-    public MainLaunchListener(Activity act, int idStash) {
-        mode = idStash;
-        activity = act;
+    public MainLaunchListener(Activity activity, int stashId) {
+        this.stashId = stashId;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
         //Set the active stash.
-        MainActivity.setActiveStash(activity, mode, true);
+        MainActivity.setActiveStash(activity, stashId, true);
     }
 
 }

@@ -13,17 +13,17 @@ import androidx.appcompat.app.AlertDialog;
  */
 public final class PinInputSaveListener implements View.OnClickListener {
 
-    public final EditText pinInput;
-    public final EditText confirmInput;
+    public final EditText nameInput;
+    public final EditText urlInput;
     public final Activity activity;
     public final AlertDialog.Builder builder;
     public final LayoutInflater inflater;
     public final View rootView;
     public final AlertDialog dialog;
 
-    public PinInputSaveListener(Activity activity, LayoutInflater inflater, View rootView, EditText pinInput, EditText confirmInput, AlertDialog.Builder builder, AlertDialog dialog) {
-        this.pinInput = pinInput;
-        this.confirmInput = confirmInput;
+    public PinInputSaveListener(Activity activity, LayoutInflater inflater, View rootView, EditText nameInput, EditText urlInput, AlertDialog.Builder builder, AlertDialog dialog) {
+        this.nameInput = nameInput;
+        this.urlInput = urlInput;
         this.activity = activity;
         this.builder = builder;
         this.inflater = inflater;
@@ -33,8 +33,6 @@ public final class PinInputSaveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EditText pinInput = this.pinInput;
-        EditText confirmInput = this.confirmInput;
         Activity activity = this.activity;
         AlertDialog.Builder builder = this.builder;
         LayoutInflater inflater = this.inflater;
@@ -42,8 +40,8 @@ public final class PinInputSaveListener implements View.OnClickListener {
         AlertDialog dialog = this.dialog;
         // Values are stored exactly as typed, including empty text, since no check runs before the
         // next page.
-        OnboardingPages.appName = pinInput.getText().toString();
-        OnboardingPages.appHomeUrl = confirmInput.getText().toString();
+        OnboardingPages.appName = nameInput.getText().toString();
+        OnboardingPages.appHomeUrl = urlInput.getText().toString();
         OnboardingPages.showPincodePage(activity, inflater, rootView, builder, dialog);
     }
 }
