@@ -18,9 +18,9 @@ public final class ActionClickListener implements View.OnClickListener {
 
     public final int action;
 
-    public ActionClickListener(int action, Object obj) {
+    public ActionClickListener(int action, Object target) {
         this.action = action;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

@@ -31,9 +31,9 @@ public final class ActionClickListener2 implements View.OnClickListener {
     public final int actionId;
     public final KeyEvent.Callback target;
 
-    public ActionClickListener2(KeyEvent.Callback keyEvent, int action) {
+    public ActionClickListener2(KeyEvent.Callback target, int action) {
         this.actionId = action;
-        this.target = keyEvent;
+        this.target = target;
     }
 
     @Override

@@ -15,9 +15,9 @@ public final class ActivityActionListener implements View.OnClickListener {
 
     public final int action;
 
-    public ActivityActionListener(int action, Object obj) {
+    public ActivityActionListener(int action, Object target) {
         this.action = action;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override

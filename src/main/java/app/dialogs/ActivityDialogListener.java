@@ -11,8 +11,8 @@ public final class ActivityDialogListener implements DialogInterface.OnClickList
 
     public final Activity activity;
 
-    public ActivityDialogListener(Activity displayInformation) {
-        activity = displayInformation;
+    public ActivityDialogListener(Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -20,11 +20,11 @@ public final class KeypadOrConsentListener implements View.OnClickListener {
     public final KeyEvent.Callback second;
     public final int mode;
 
-    public KeypadOrConsentListener(KeyEvent.Callback keyEvent, KeyEvent.Callback keyEvent2, TextView textView, int mode) {
+    public KeypadOrConsentListener(KeyEvent.Callback first, KeyEvent.Callback second, TextView view, int mode) {
         this.mode = mode;
-        this.first = keyEvent;
-        this.second = keyEvent2;
-        this.view = textView;
+        this.first = first;
+        this.second = second;
+        this.view = view;
     }
 
     @Override

@@ -53,13 +53,11 @@ public final class KeypadOrDismissListener implements View.OnClickListener {
                 LockScreenHelper.formatDisplay((TextView) this.view, ((TextView) this.view).getText().toString() + "3");
                 return;
             default:
-                Object target = this.target;
-                View view = this.view;
-                Dialog cancelButton = (AlertDialog) this.callback;
+                Dialog dialog = (AlertDialog) this.callback;
                 // The keyboard is hidden first. Cancelling then runs any cancel listener set on
                 // the dialog before it is dismissed.
                 AppUtils.hideKeyboard((Activity) target, view);
-                cancelButton.cancel();
+                dialog.cancel();
         }
     }
 }

@@ -19,9 +19,9 @@ public final class ProfileToggleListener implements View.OnClickListener {
 
     public final int action;
 
-    public ProfileToggleListener(int action, Object obj) {
+    public ProfileToggleListener(int action, Object target) {
         this.action = action;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
