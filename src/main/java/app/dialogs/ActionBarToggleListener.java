@@ -6,7 +6,6 @@ import android.view.KeyEvent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -46,8 +45,8 @@ public final class ActionBarToggleListener implements View.OnClickListener {
                 if (HomeFragment.unusedFlagB) {
                     AppUtils.vibrate2(activity, -1);
                 } else {
-                    TextView drawerTitle = (TextView) MainActivity.navigationView.d().findViewById(R.id.drawerTitle);
-                    ImageView toggleBtn = (ImageButton) MainActivity.navigationView.d().findViewById(R.id.buttonToggle);
+                    TextView drawerTitle = MainActivity.navigationView.d().findViewById(R.id.drawerTitle);
+                    ImageView toggleBtn = MainActivity.navigationView.d().findViewById(R.id.buttonToggle);
                     // The branch follows actionBar.i(). The first branch stores false in
                     // "stashShowActionBar", the second stores true. Each then sets the title caps,
                     // toggle icon, holder visibility and switcher item to match.

@@ -23,11 +23,11 @@ public final class ConvertDivideClickListener implements View.OnClickListener {
         LockScreenHelper.calcNewEntry = false;
 
         if (inputView.getText().toString().length() != 0) {
-            double totalX = LockScreenHelper.calcRegisterX, percentage = Double.parseDouble(resultView.getText().toString());
+            double totalX = LockScreenHelper.calcRegisterX, entered = Double.parseDouble(resultView.getText().toString());
 
             // Example: x 200 with 8 entered gives y 25. Entering 0 gives Infinity or NaN, because
             // double division does not throw.
-            LockScreenHelper.calcRegisterY = totalX / percentage;
+            LockScreenHelper.calcRegisterY = totalX / entered;
 
             LockScreenHelper.formatDisplay(inputView, "");
             LockScreenHelper.formatDisplay(resultView, Double.toString(LockScreenHelper.calcRegisterY));

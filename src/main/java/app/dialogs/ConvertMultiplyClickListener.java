@@ -23,11 +23,11 @@ public final class ConvertMultiplyClickListener implements View.OnClickListener 
         LockScreenHelper.calcNewEntry = false;
 
         if (inputView.getText().toString().length() != 0) {
-            double totalX = LockScreenHelper.calcRegisterX, percentage = Double.parseDouble(resultView.getText().toString());
+            double totalX = LockScreenHelper.calcRegisterX, entered = Double.parseDouble(resultView.getText().toString());
 
             // Example: x 200 with 1.5 entered gives y 300. The x display is then cleared and y
             // shows the product.
-            LockScreenHelper.calcRegisterY = totalX * percentage;
+            LockScreenHelper.calcRegisterY = totalX * entered;
 
             LockScreenHelper.formatDisplay(inputView, "");
             LockScreenHelper.formatDisplay(resultView, Double.toString(LockScreenHelper.calcRegisterY));

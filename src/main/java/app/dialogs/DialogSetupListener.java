@@ -46,10 +46,10 @@ public final class DialogSetupListener implements DialogInterface.OnShowListener
 
         FlagStore.dialogShownFlag().i("true");
 
-        long resetDelay = PreferenceManager.getDefaultSharedPreferences(activity).getLong("stashAttemptsCounterReset",0);
+        long lastReset = PreferenceManager.getDefaultSharedPreferences(activity).getLong("stashAttemptsCounterReset",0);
         // 300000 ms is 5 minutes. The default 0 means a missing timestamp always resets the
         // counter.
-        if (resetDelay < (System.currentTimeMillis() - 300000L)) {
+        if (lastReset < (System.currentTimeMillis() - 300000L)) {
             // reset attempt counter when the last reset is more than 5 minutes ago
             StashPreferences.setAttemptsCounter(activity, 0);
         }

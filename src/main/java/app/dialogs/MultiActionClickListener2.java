@@ -106,7 +106,7 @@ public final class MultiActionClickListener2 implements View.OnClickListener {
                     // no ':', indexOf gives -1, so orange covers everything.
                     messageFormatted.setSpan(new ForegroundColorSpan(activity.getResources().getColor(R.color.orange_500, activity.getTheme())), messageText.indexOf(":") + 1, messageFormatted.length(),0);
 
-                    TextView messageBody = (TextView) rootView.findViewById(R.id.remaining_time_message);
+                    TextView messageBody = rootView.findViewById(R.id.remaining_time_message);
                     messageBody.performHapticFeedback(HapticFeedbackConstants.CLOCK_TICK);
                     messageBody.setText(messageFormatted);
 
