@@ -64,13 +64,13 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     String removeDetail = stashActivity.getString(R.string.message_remove2);
                     // message_remove2 must contain a newline, because otherwise indexOf gives -1
                     // and substring throws StringIndexOutOfBoundsException.
-                    String removeDetaisReplace = removeDetail.substring(0, removeDetail.indexOf("\n"));
+                    String firstDetailLine = removeDetail.substring(0, removeDetail.indexOf("\n"));
                     //Join the messages
                     removeMessage = Texts.concat(removeMessage, "\n\n", removeDetail);
                     // The first detail line is compiled as a regular expression, so any
                     // metacharacters in it change what matches. Every match in the joined text is
                     // bolded, including one inside the app name.
-                    Pattern p = Pattern.compile(removeDetaisReplace);
+                    Pattern p = Pattern.compile(firstDetailLine);
                     Matcher m = p.matcher(removeMessage);
                     SpannableStringBuilder mySpannable = new SpannableStringBuilder(removeMessage);
                     while (m.find()) {
@@ -79,15 +79,15 @@ public final class ActionClickListener2 implements View.OnClickListener {
                     b_2.a_2 builder = new b_2.a_2(stashActivity);
                     builder.b(stashActivity.getString(R.string.button_cancel).toUpperCase(Locale.US), null);
                     builder.e(stashActivity.getString(R.string.button_remove_short).toUpperCase(Locale.US));
-                    b_2 restartDialog = builder.a();
+                    b_2 removeDialog = builder.a();
                     // The dialog is stored in LockScreenHelper.settingsDialog before it is shown.
-                    LockScreenHelper.settingsDialog = restartDialog;
-                    restartDialog.setTitle(buildName);
-                    restartDialog.k(mySpannable);
-                    restartDialog.setOnCancelListener(new CancelDialogListener2(0));
-                    restartDialog.setOnDismissListener(new DialogDismissListener2(0));
-                    restartDialog.setOnShowListener(new DialogShowListener(ri, stashActivity, restartDialog));
-                    restartDialog.show();
+                    LockScreenHelper.settingsDialog = removeDialog;
+                    removeDialog.setTitle(buildName);
+                    removeDialog.k(mySpannable);
+                    removeDialog.setOnCancelListener(new CancelDialogListener2(0));
+                    removeDialog.setOnDismissListener(new DialogDismissListener2(0));
+                    removeDialog.setOnShowListener(new DialogShowListener(ri, stashActivity, removeDialog));
+                    removeDialog.show();
                     //Vibrate
                     AppUtils.vibrate2(stashActivity, -1);
                     MainActivity.drawerLayout.b(); //Close menu
