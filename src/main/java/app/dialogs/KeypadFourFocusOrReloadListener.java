@@ -18,9 +18,9 @@ public final class KeypadFourFocusOrReloadListener implements View.OnClickListen
 
     public final int action;
 
-    public KeypadFourFocusOrReloadListener(int action, Object obj) {
+    public KeypadFourFocusOrReloadListener(int action, Object target) {
         this.action = action;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override
