@@ -22,10 +22,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
      */
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        HomeFragment homeFragment = this.host;
-        AlertDialog dialog = this.dialog;
-        // -1 is the positive button and -2 the negative one.
-        dialog.getButton(-1).setOnClickListener(new ExitConfirmListener(homeFragment, dialog, 2));
-        dialog.getButton(-2).setOnClickListener(new FocusOrCancelListener(dialog, 2));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ExitConfirmListener(this.host, this.dialog, 2));
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new FocusOrCancelListener(this.dialog, 2));
     }
 }

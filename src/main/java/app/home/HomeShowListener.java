@@ -25,9 +25,7 @@ public final class HomeShowListener implements DialogInterface.OnShowListener {
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        AlertDialog dialog = this.dialog;
-        // -1 is the positive button and -2 the negative one.
-        dialog.getButton(-1).setOnClickListener(new HomeUrlSaveListener(this.siteIndex, dialog, this.host, this.homeUrl));
-        dialog.getButton(-2).setOnClickListener(new CancelClickListener(dialog, 2));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new HomeUrlSaveListener(this.siteIndex, this.dialog, this.host, this.homeUrl));
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new CancelClickListener(this.dialog, 2));
     }
 }

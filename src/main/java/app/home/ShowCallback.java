@@ -22,9 +22,7 @@ public final class ShowCallback implements DialogInterface.OnShowListener {
 
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        AlertDialog dialog = this.dialog;
-        // -1 is the positive button and -2 the negative one.
-        dialog.getButton(-1).setOnClickListener(new BrowserActionListener(this.host, dialog, 1));
-        dialog.getButton(-2).setOnClickListener(new MultiActionClickListener(2, dialog));
+        this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new BrowserActionListener(this.host, this.dialog, 1));
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new MultiActionClickListener(2, this.dialog));
     }
 }
