@@ -1,6 +1,7 @@
 package app.home;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import app.dialogs.StashPreferences;
@@ -12,18 +13,17 @@ public final class PlayerStateListener extends m2.c_2 {
 
     @Override
     public final void E() {
-        // Counts the click, passing whether the web view is VISIBLE (0).
-        int recordAdClick = StashPreferences.recordAdClick(this.context, this.host.webView.getVisibility() == 0);
-        StashPreferences.adsClicked = recordAdClick;
+        // Counts the click, passing whether the web view is VISIBLE.
+        StashPreferences.adsClicked = StashPreferences.recordAdClick(this.context, this.host.webView.getVisibility() == View.VISIBLE);
         System.currentTimeMillis();
     }
 
     @Override
     public final void c(m2.j_2 error) {
-        // On c, advances y_ad_index and hides the layout (8 is GONE).
+        // On c, advances y_ad_index and hides the layout.
         HomeFragment.y_ad_index++;
         HomeFragment.adShown = false;
-        this.layout.setVisibility(8);
+        this.layout.setVisibility(View.GONE);
     }
 
     @Override
@@ -37,10 +37,10 @@ public final class PlayerStateListener extends m2.c_2 {
     public final void e() {
         // Only the first e while the layout is hidden resets the index and shows it. Later calls
         // change nothing.
-        if (this.layout.getVisibility() != 0) {
+        if (this.layout.getVisibility() != View.VISIBLE) {
             HomeFragment.y_ad_index = 0;
             HomeFragment.adShown = false;
-            this.layout.setVisibility(0);
+            this.layout.setVisibility(View.VISIBLE);
             System.currentTimeMillis();
         }
     }
