@@ -1,11 +1,14 @@
 package app.home;
 
 import android.app.DownloadManager;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
+import android.view.View;
 
 import androidx.activity.result.ActivityResultCallback;
 import androidx.lifecycle.Observer;
@@ -39,7 +42,7 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
         Map map = (Map) obj;
         // Below API 29 the WRITE_EXTERNAL_STORAGE grant decides; from API 29 the INTERNET entry
         // does. A missing key counts as denied.
-        boolean booleanValue = Build.VERSION.SDK_INT < 29 ? ((Boolean) map.getOrDefault("android.permission.WRITE_EXTERNAL_STORAGE", Boolean.FALSE)).booleanValue() : ((Boolean) map.getOrDefault("android.permission.INTERNET", Boolean.FALSE)).booleanValue();
+        boolean booleanValue = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ((Boolean) map.getOrDefault("android.permission.WRITE_EXTERNAL_STORAGE", Boolean.FALSE)).booleanValue() : ((Boolean) map.getOrDefault("android.permission.INTERNET", Boolean.FALSE)).booleanValue();
         if (!booleanValue) {
             // Sets both timestamps 3366 ms ahead, so the back-press hint in onChanged stays
             // suppressed until about 6.7 s from now (3366 + 3333).
@@ -52,7 +55,7 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
         }
         DownloadManager downloadManager = null;
         try {
-            downloadManager = (DownloadManager) homeFragment.V().getSystemService("download");
+            downloadManager = (DownloadManager) homeFragment.V().getSystemService(Context.DOWNLOAD_SERVICE);
         } catch (Exception ignored) {
         }
         DownloadManager.Request request = null;
@@ -74,7 +77,7 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
             // goes ahead.
             String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + HomeFragment.tempString2;
             boolean deleted = false;
-            if (Environment.getExternalStorageState().equals("mounted")) {
+            if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
                 File file = new File(str);
                 File downloadsDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS);
                 if (file.exists() && file.isFile() && downloadsDir.getCanonicalFile().equals(file.getCanonicalFile().getParentFile()) && file.delete()) {
@@ -89,16 +92,15 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
         request.setTitle(HomeFragment.tempString5);
         Locale locale = Locale.US;
         request.setDescription(String.format(locale, "%s (%s)", homeFragment.getString(R.string.app_name), AppSettings.homeUrl));
-        // 1 is VISIBILITY_VISIBLE_NOTIFY_COMPLETED; 3 is NETWORK_MOBILE | NETWORK_WIFI.
-        request.setNotificationVisibility(1);
-        request.setAllowedNetworkTypes(3);
+        request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI);
         request.setAllowedOverMetered(true);
         request.setAllowedOverRoaming(true);
         request.setRequiresCharging(false);
         request.setRequiresDeviceIdle(false);
         // Both calls are deprecated and have no effect from API 29, so they are made only on older
         // versions.
-        if (Build.VERSION.SDK_INT < 29) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
             request.allowScanningByMediaScanner();
             request.setVisibleInDownloadsUi(true);
         }
@@ -128,9 +130,9 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
         // Only one layer is handled per back event: panel first, then overlay, then the web view.
         if (MainActivity.panelView.isShown()) {
             MainActivity.panelController.b();
-        } else if (HomeFragment.overlayContainer.getVisibility() == 0) {
+        } else if (HomeFragment.overlayContainer.getVisibility() == View.VISIBLE) {
             homeFragment.overlayCloseButton.callOnClick();
-        } else if (homeFragment.webView.getVisibility() != 4) {
+        } else if (homeFragment.webView.getVisibility() != View.INVISIBLE) {
             if (homeFragment.webView.canGoBack()) {
                 homeFragment.webView.goBack();
             } else {
@@ -142,11 +144,10 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
                 int start = message.indexOf("(");
                 int end = message.indexOf(")") + 1;
                 // A snackbar appears only if the message has "(" at index 1 or later and a ")".
-                // For "Home (Site)", start is 5, end is 11, and "(Site)" is coloured. 33 is
-                // SPAN_EXCLUSIVE_EXCLUSIVE.
+                // For "Home (Site)", start is 5, end is 11, and "(Site)" is coloured.
                 if (start >= 1 && end >= 2) {
                     SpannableStringBuilder builder = new SpannableStringBuilder(message);
-                    builder.setSpan(new ForegroundColorSpan(homeFragment.p().getColor(R.color.full_transparency, homeFragment.V().getTheme())), start, end, 33);
+                    builder.setSpan(new ForegroundColorSpan(homeFragment.p().getColor(R.color.full_transparency, homeFragment.V().getTheme())), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     Snackbar snackbar = Snackbar.make(homeFragment.V().findViewById(android.R.id.content), builder, 3333);
                     snackbar.k();
                     snackbar.setAction(homeFragment.getString(R.string.menu_exit), new ActionClickListener(homeFragment, 1));
