@@ -42,8 +42,8 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
         Map map = (Map) obj;
         // Below API 29 the WRITE_EXTERNAL_STORAGE grant decides; from API 29 the INTERNET entry
         // does. A missing key counts as denied.
-        boolean booleanValue = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ((Boolean) map.getOrDefault("android.permission.WRITE_EXTERNAL_STORAGE", Boolean.FALSE)).booleanValue() : ((Boolean) map.getOrDefault("android.permission.INTERNET", Boolean.FALSE)).booleanValue();
-        if (!booleanValue) {
+        boolean granted = Build.VERSION.SDK_INT < Build.VERSION_CODES.Q ? ((Boolean) map.getOrDefault("android.permission.WRITE_EXTERNAL_STORAGE", Boolean.FALSE)).booleanValue() : ((Boolean) map.getOrDefault("android.permission.INTERNET", Boolean.FALSE)).booleanValue();
+        if (!granted) {
             // Sets both timestamps 3366 ms ahead, so the back-press hint in onChanged stays
             // suppressed until about 6.7 s from now (3366 + 3333).
             HomeFragment.lastTimeB = HomeFragment.lastTimeA = System.currentTimeMillis() + 3333 + 33;
@@ -75,10 +75,10 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
             // A file of the same name is deleted only if its canonical parent is exactly the
             // public Downloads directory. Any failure here is swallowed and the download still
             // goes ahead.
-            String str = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + HomeFragment.tempString2;
+            String targetPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS + "/" + HomeFragment.tempString2;
             boolean deleted = false;
             if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
-                File file = new File(str);
+                File file = new File(targetPath);
                 File downloadsDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + Environment.DIRECTORY_DOWNLOADS);
                 if (file.exists() && file.isFile() && downloadsDir.getCanonicalFile().equals(file.getCanonicalFile().getParentFile()) && file.delete()) {
                     deleted = true;
@@ -112,13 +112,13 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
             AppUtils.vibrate2(homeFragment.W(), -2);
             return;
         }
-        String upperCase = homeFragment.getString(R.string.message_download_action).toUpperCase(Locale.ROOT);
-        String format = String.format(locale, "%s \"%s\" [%s]", homeFragment.getString(R.string.message_download_enqueue), HomeFragment.tempString5, HomeFragment.tempString6);
+        String actionLabel = homeFragment.getString(R.string.message_download_action).toUpperCase(Locale.ROOT);
+        String message = String.format(locale, "%s \"%s\" [%s]", homeFragment.getString(R.string.message_download_enqueue), HomeFragment.tempString5, HomeFragment.tempString6);
         // Same push into the future as on failure, so the exit hint does not stack on this
         // snackbar.
         HomeFragment.lastTimeB = HomeFragment.lastTimeA = System.currentTimeMillis() + 3333 + 33;
-        Snackbar snackbar = Snackbar.make(homeFragment.V().findViewById(android.R.id.content), format, 3333);
-        snackbar.setAction(upperCase, new ActionClickListener(homeFragment, 0));
+        Snackbar snackbar = Snackbar.make(homeFragment.V().findViewById(android.R.id.content), message, 3333);
+        snackbar.setAction(actionLabel, new ActionClickListener(homeFragment, 0));
         snackbar.k();
         snackbar.l();
     }
