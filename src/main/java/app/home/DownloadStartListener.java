@@ -20,14 +20,13 @@ public final class DownloadStartListener implements DownloadListener {
     // Derives the file name and size label, then requests the storage permission.
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        HomeFragment homeFragment = this.host;
         HomeFragment.tempString1 = url;
         // Quotes are stripped and only the text after the first "=" is kept, e.g. attachment;
         // filename="a.pdf" gives a.pdf. With "=" first or last, the whole string stays.
         HomeFragment.tempString3 = contentDisposition.replaceAll("\"", "");
-        int indexOf = HomeFragment.tempString3.indexOf("=");
-        if (indexOf > 0 && indexOf < HomeFragment.tempString3.length() - 1) {
-            HomeFragment.tempString3 = HomeFragment.tempString3.substring(indexOf + 1);
+        int equalsIndex = HomeFragment.tempString3.indexOf("=");
+        if (equalsIndex > 0 && equalsIndex < HomeFragment.tempString3.length() - 1) {
+            HomeFragment.tempString3 = HomeFragment.tempString3.substring(equalsIndex + 1);
         }
         HomeFragment.tempString4 = mimeType;
         // Subtype becomes the extension, e.g. "application/pdf" gives "pdf".
@@ -44,7 +43,7 @@ public final class DownloadStartListener implements DownloadListener {
         }
         // Under 10 whole MiB one decimal is kept, e.g. 5,767,168 bytes gives "5.5MB". From 10 MiB
         // on there is none, e.g. "15MB".
-        HomeFragment.tempString6 = String.format(Locale.US, contentLength / 1024 / 1024 < 10 ? "%.1fMB" : "%.0fMB", Float.valueOf(((float) contentLength) / 1024.0f / 1024.0f));
+        HomeFragment.tempString6 = String.format(Locale.US, contentLength / 1024 / 1024 < 10 ? "%.1fMB" : "%.0fMB", ((float) contentLength) / 1024.0f / 1024.0f);
         HomeFragment.tempString2 = String.format(Locale.US, "%s.%s", HomeFragment.tempString5, HomeFragment.tempString4);
         // Keeps only the last path segment, so a "/" in the title cannot leave the Downloads
         // directory.
@@ -52,12 +51,12 @@ public final class DownloadStartListener implements DownloadListener {
         if (HomeFragment.resultLauncher != null) {
             // Requests the same permission per API level that MainCallbacks checks. With a null
             // launcher nothing is downloaded.
-            if (Build.VERSION.SDK_INT < 29) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
                 HomeFragment.resultLauncher.a(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"});
             } else {
                 HomeFragment.resultLauncher.a(new String[]{"android.permission.INTERNET"});
             }
-            new Handler().postDelayed(new AdClickTask(1, homeFragment), 1000);
+            new Handler().postDelayed(new AdClickTask(1, this.host), 1000);
         }
     }
 }
