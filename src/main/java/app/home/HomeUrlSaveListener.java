@@ -18,13 +18,11 @@ public final class HomeUrlSaveListener implements View.OnClickListener {
     public final void onClick(View view) {
         HomeFragment homeFragment = this.host;
         int siteIndex = this.siteIndex;
-        String homeUrl = this.homeUrl;
-        AlertDialog dialog = this.dialog;
         // Preference keys carry the site index as a suffix, e.g. "appHomeUrl2" and
         // "appStartCount2".
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(homeFragment.W());
         SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-        AppSettings.homeUrl = homeUrl;
+        AppSettings.homeUrl = this.homeUrl;
         AppSettings.startCount = defaultSharedPreferences.getInt("appStartCount" + siteIndex, 0);
         // Static fields are filled first so the normalized URL is the one saved.
         AppSettings.normalizeHomeUrl();
@@ -33,7 +31,7 @@ public final class HomeUrlSaveListener implements View.OnClickListener {
         edit.commit();
         HomeFragment.appStartUrl = AppSettings.load(homeFragment.W(), siteIndex);
         homeFragment.reloadPage();
-        dialog.dismiss();
+        this.dialog.dismiss();
     }
 
     public HomeUrlSaveListener(int siteIndex, AlertDialog dialog, HomeFragment homeFragment, String homeUrl) {
