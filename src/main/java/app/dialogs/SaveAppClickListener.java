@@ -25,23 +25,23 @@ import java.util.Locale;
 public final class SaveAppClickListener implements View.OnClickListener {
     public final Activity activity;
     public final View rootView, consentSection, applicationSection;
-    public final androidx.appcompat.widget.g_2 consentCheck, mixedContentCheck, domainModeCheck;
+    public final androidx.appcompat.widget.g_2 consentCheckBox, mixedContentCheckBox, domainModeCheckBox;
     public final EditText nameField, urlField;
     public final Button saveButton;
     public final AlertDialog dialog;
     public final AutoCompleteTextView categoryField;
 
-    public final RadioButton radioFirst, radioSecond;
+    public final RadioButton backgroundStopRadio, backgroundPauseRadio;
 
     public final int appIndex, mode;
 
-    public SaveAppClickListener(Activity activity, View rootView, androidx.appcompat.widget.g_2 consentCheck, EditText nameField, View consentSection, View applicationSection,
+    public SaveAppClickListener(Activity activity, View rootView, androidx.appcompat.widget.g_2 consentCheckBox, EditText nameField, View consentSection, View applicationSection,
                                 Button saveButton, AlertDialog dialog, AutoCompleteTextView categoryField, EditText urlField,
-                                androidx.appcompat.widget.g_2 mixedContentCheck, androidx.appcompat.widget.g_2 domainModeCheck, RadioButton radioFirst, RadioButton radioSecond,
+                                androidx.appcompat.widget.g_2 mixedContentCheckBox, androidx.appcompat.widget.g_2 domainModeCheckBox, RadioButton backgroundStopRadio, RadioButton backgroundPauseRadio,
                                 int appIndex, int mode) {
         this.activity = activity;
         this.rootView = rootView;
-        this.consentCheck = consentCheck;
+        this.consentCheckBox = consentCheckBox;
         this.nameField = nameField;
         this.consentSection = consentSection;
         this.applicationSection = applicationSection;
@@ -49,10 +49,10 @@ public final class SaveAppClickListener implements View.OnClickListener {
         this.dialog = dialog;
         this.categoryField = categoryField;
         this.urlField = urlField;
-        this.mixedContentCheck = mixedContentCheck;
-        this.domainModeCheck = domainModeCheck;
-        this.radioFirst = radioFirst;
-        this.radioSecond = radioSecond;
+        this.mixedContentCheckBox = mixedContentCheckBox;
+        this.domainModeCheckBox = domainModeCheckBox;
+        this.backgroundStopRadio = backgroundStopRadio;
+        this.backgroundPauseRadio = backgroundPauseRadio;
         this.appIndex = appIndex;
         this.mode = mode;
     }
@@ -62,7 +62,7 @@ public final class SaveAppClickListener implements View.OnClickListener {
 
         AppUtils.hideKeyboard(activity, rootView);
 
-        if (consentCheck.isChecked()) {
+        if (consentCheckBox.isChecked()) {
             // instructions view is shown so button isn't supposed to save, but just switch the dialog views
             Snackbar confirmDismiss = Snackbar.i(rootView, activity.getString(R.string.first_app_message), Snackbar.LENGTH_INDEFINITE);
             confirmDismiss.k();
@@ -75,17 +75,17 @@ public final class SaveAppClickListener implements View.OnClickListener {
             dialog.setTitle(activity.getString(R.string.title_create));
 
             // Unchecking makes the next press take the save branch.
-            consentCheck.setChecked(false);
+            consentCheckBox.setChecked(false);
 
-        } else if (!consentCheck.isChecked()) {
+        } else if (!consentCheckBox.isChecked()) {
             // save was pressed on the add page
             String name = nameField.getText().toString().trim(), tag = categoryField.getText().toString().trim();
             // Lowercased with Locale.US, so the https check and the stored URL do not depend on
             // the device locale.
             String url = urlField.getText().toString().toLowerCase(Locale.US).trim();
-            boolean mixedMode = mixedContentCheck.isChecked(), domainMode = domainModeCheck.isChecked();
+            boolean mixedMode = mixedContentCheckBox.isChecked(), domainMode = domainModeCheckBox.isChecked();
             // 0 for the first radio, 1 for the second, 2 when neither is checked.
-            int background = radioFirst.isChecked() ? 0 : radioSecond.isChecked() ? 1 : 2;
+            int background = backgroundStopRadio.isChecked() ? 0 : backgroundPauseRadio.isChecked() ? 1 : 2;
 
             // The ₵ sign and ':' are stripped from name and tag. A single replace already removes
             // every occurrence, so these loops run once.

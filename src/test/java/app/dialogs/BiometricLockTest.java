@@ -48,7 +48,7 @@ public class BiometricLockTest {
         activity = TestSupport.start().get();
     }
 
-    /** Job 10: with biometrics on, the start shows the biometric prompt instead of the PIN; success gives back page, bar and drawer. */
+    /** With biometrics on, the start shows the biometric prompt instead of the PIN; success gives back page, bar and drawer. */
     @Test
     public void successUnlocks() {
         HomeFragment fragment = (HomeFragment) activity.getFragmentManager().findFragmentById(R.id.contentFrame);
@@ -66,7 +66,7 @@ public class BiometricLockTest {
         assertEquals(View.VISIBLE, MainActivity.panelView.getVisibility());
     }
 
-    /** Job 10: the prompt's "Use PIN" button falls back to the PIN dialog, the page still locked. */
+    /** The prompt's "Use PIN" button falls back to the PIN dialog, the page still locked. */
     @Test
     public void negativeButtonFallsBackToPin() {
         BiometricPrompt prompt = ShadowBiometricPrompt.getCurrentPrompt();
@@ -81,7 +81,7 @@ public class BiometricLockTest {
         assertEquals(View.INVISIBLE, ((HomeFragment) activity.getFragmentManager().findFragmentById(R.id.contentFrame)).webView.getVisibility());
     }
 
-    /** Rule: a prompt cancelled by the system (error 5) ends the app instead of offering the PIN. */
+    /** A prompt cancelled by the system (error 5) ends the app instead of offering the PIN. */
     @Test
     public void cancelEndsApp() {
         ShadowBiometricPrompt.authenticateCurrentSessionWithError(5, "Canceled");

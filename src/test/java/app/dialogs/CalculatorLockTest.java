@@ -45,7 +45,7 @@ public class CalculatorLockTest {
         calculator = LockScreenHelper.calculatorDialog;
     }
 
-    /** Job 11: the alias start shows the calculator; a long press on x with the PIN typed lets the app in, a wrong number does not. */
+    /** The alias start shows the calculator; a long press on x with the PIN typed lets the app in, a wrong number does not. */
     @Test
     public void pinAndLongPressUnlocks() {
         HomeFragment fragment = (HomeFragment) activity.getFragmentManager().findFragmentById(R.id.contentFrame);
@@ -67,7 +67,7 @@ public class CalculatorLockTest {
         assertEquals(View.VISIBLE, fragment.webView.getVisibility());
     }
 
-    /** Rule: RPN arithmetic (enter, then the second number and the operation) with whole results shown without ".0". */
+    /** RPN arithmetic (enter, then the second number and the operation) with whole results shown without ".0". */
     @Test
     public void arithmetic() {
         assertEquals("0", x());
@@ -92,7 +92,7 @@ public class CalculatorLockTest {
         assertEquals("NaN", x());
     }
 
-    /** Rule: change sign, swap, a decimal point after a result, backspace and the long-press clear. */
+    /** Change sign, swap, a decimal point after a result, backspace and the long-press clear. */
     @Test
     public void signSwapAndClear() {
         press("12E3C");

@@ -49,7 +49,7 @@ public class DataEditorTest {
         activity = TestSupport.start().get();
     }
 
-    /** Job 8: the drawer's New entry opens a blank form whose save stores the next free slot and asks for a restart. */
+    /** The drawer's New entry opens a blank form whose save stores the next free slot and asks for a restart. */
     @Test
     public void addsSlotFromDrawer() {
         AlertDialog editor = open(R.string.title_new);
@@ -62,7 +62,7 @@ public class DataEditorTest {
         assertEquals(activity.getString(R.string.title_restart), title(ShadowDialog.getLatestDialog()));
     }
 
-    /** Job 8: Copy opens the current slot's data and saves it as a new, unpinned slot. */
+    /** Copy opens the current slot's data and saves it as a new, unpinned slot. */
     @Test
     public void copiesSlotFromDrawer() {
         prefs.edit().putBoolean("appPinToDrawer1", true).commit();
@@ -74,7 +74,7 @@ public class DataEditorTest {
         assertFalse(prefs.getBoolean("appPinToDrawer2", true));
     }
 
-    /** Job 8: Edit changes the current slot in place; keeping its own name is allowed. */
+    /** Edit changes the current slot in place; keeping its own name is allowed. */
     @Test
     public void editsSlotFromDrawer() {
         AlertDialog editor = open(R.string.title_edit);
@@ -84,7 +84,7 @@ public class DataEditorTest {
         assertEquals("", prefs.getString("appName2", ""));
     }
 
-    /** Job 8: Remove deletes the current slot and makes the previous one current. */
+    /** Remove deletes the current slot and makes the previous one current. */
     @Test
     public void removesSlotFromDrawer() {
         TestSupport.storeSlot(context, 2, "News", "https://news.example.com");
@@ -97,7 +97,7 @@ public class DataEditorTest {
         assertEquals(activity.getString(R.string.title_restart), title(ShadowDialog.getLatestDialog()));
     }
 
-    /** Rule (job 8): a blank name, a name in use (any case) and a URL without https:// are each refused with their message. */
+    /** A blank name, a name in use (any case) and a URL without https:// are each refused with their message. */
     @Test
     public void refusesBadInput() {
         AlertDialog editor = open(R.string.title_new);
@@ -111,7 +111,7 @@ public class DataEditorTest {
         assertFalse(prefs.contains("appName2"));
     }
 
-    /** Rule (job 8): a https URL on the clipboard pre-fills a new slot and is taken off the clipboard. */
+    /** A https URL on the clipboard pre-fills a new slot and is taken off the clipboard. */
     @Test
     public void prefillsClipboardUrl() {
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
@@ -121,7 +121,7 @@ public class DataEditorTest {
         assertFalse(clipboard.hasPrimaryClip());
     }
 
-    /** Rule (job 8): under 200 MB free only a warning shows; with all 50 slots taken nothing opens. */
+    /** Under 200 MB free only a warning shows; with all 50 slots taken nothing opens. */
     @Test
     public void refusesWhenLowStorageOrFull() {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 60000, 50944, 50944);

@@ -34,7 +34,7 @@ public class OnboardingTest {
         page = dialog.findViewById(R.id.onboardingConsent).getRootView();
     }
 
-    /** Rule: the consent page's Next is enabled only while the consent box is checked. */
+    /** The consent page's Next is enabled only while the consent box is checked. */
     @Test
     public void consentGatesNext() {
         Button next = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
@@ -45,7 +45,7 @@ public class OnboardingTest {
         assertFalse(next.isEnabled());
     }
 
-    /** Rule: the onboarding PIN page refuses a PIN shorter than 4 digits and a differing confirmation. */
+    /** The onboarding PIN page refuses a PIN shorter than 4 digits and a differing confirmation. */
     @Test
     public void pinPageRefusesBadPin() {
         page.findViewById(R.id.checkboxConsent).performClick();
@@ -59,7 +59,7 @@ public class OnboardingTest {
         assertEquals(View.VISIBLE, page.findViewById(R.id.onboardingWebsite).getVisibility());
     }
 
-    /** Rule: the onboarding website page refuses a blank name and a URL that does not start with https://. */
+    /** The onboarding website page refuses a blank name and a URL that does not start with https://. */
     @Test
     public void websitePageRefusesBlankNameAndPlainUrl() {
         page.findViewById(R.id.checkboxConsent).performClick();

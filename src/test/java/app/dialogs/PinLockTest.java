@@ -45,7 +45,7 @@ public class PinLockTest {
         TestSupport.storePin(context, "2580");
     }
 
-    /** Job 9: a start with a PIN hides the page behind the PIN dialog; the right PIN on the keypad releases it. */
+    /** A start with a PIN hides the page behind the PIN dialog; the right PIN on the keypad releases it. */
     @Test
     public void rightPinUnlocks() {
         MainActivity activity = TestSupport.start().get();
@@ -60,7 +60,7 @@ public class PinLockTest {
         assertEquals(View.VISIBLE, fragment.webView.getVisibility());
     }
 
-    /** Job 9: wrong PINs count once each and clear after a second; the fifth locks out with the remaining time on demand. */
+    /** Wrong PINs count once each and clear after a second; the fifth locks out with the remaining time on demand. */
     @Test
     public void fifthWrongPinLocksOut() {
         MainActivity activity = TestSupport.start().get();
@@ -95,7 +95,7 @@ public class PinLockTest {
         assertEquals(View.INVISIBLE, ((HomeFragment) activity.getFragmentManager().findFragmentById(R.id.contentFrame)).webView.getVisibility());
     }
 
-    /** Rule: the lockout lasts 15 minutes from the last attempt; when it has ended, the refresh button brings back the keypad. */
+    /** The lockout lasts 15 minutes from the last attempt; when it has ended, the refresh button brings back the keypad. */
     @Test
     public void lockoutEndsAfterFifteenMinutes() {
         long now = System.currentTimeMillis();
@@ -116,7 +116,7 @@ public class PinLockTest {
         assertEquals(View.VISIBLE, ((HomeFragment) activity.getFragmentManager().findFragmentById(R.id.contentFrame)).webView.getVisibility());
     }
 
-    /** Rule: failed attempts are kept for 5 minutes after the last one, so a reopened dialog locks out at the fifth in total. */
+    /** Failed attempts are kept for 5 minutes after the last one, so a reopened dialog locks out at the fifth in total. */
     @Test
     public void attemptsResetAfterFiveMinutes() {
         long now = System.currentTimeMillis();

@@ -42,7 +42,7 @@ public class SecuritySettingsTest {
         activity = TestSupport.start().get();
     }
 
-    /** Job 12: the security settings store every option and swap the launcher entries; a restart then starts the alias. */
+    /** The security settings store every option and swap the launcher entries; a restart then starts the alias. */
     @Test
     public void securitySettingsSaveAllOptionsAndSwitchAlias() {
         AlertDialog dialog = open();
@@ -73,7 +73,7 @@ public class SecuritySettingsTest {
         assertEquals("com.misarex.stashx.MainActivityAlias", manager.resolveActivity(restart, 0).activityInfo.name);
     }
 
-    /** Rule: the security dialog refuses a PIN shorter than 4 digits and a confirmation that differs, and stays open. */
+    /** The security dialog refuses a PIN shorter than 4 digits and a confirmation that differs, and stays open. */
     @Test
     public void securitySettingsRefuseBadPin() {
         AlertDialog dialog = open();

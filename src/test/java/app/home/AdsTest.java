@@ -37,7 +37,7 @@ public class AdsTest {
         TestSupport.storeSlot(context, 1, "Mail", "https://mail.example.com");
     }
 
-    /** Job 19: start enables ads through the init listener; the banner asks, hears "no ad" and hides; an ad click is counted. */
+    /** Start enables ads through the init listener; the banner asks, hears "no ad" and hides; an ad click is counted. */
     @Test
     public void adsRunWithoutLoading() {
         HomeFragment fragment = start();
@@ -51,7 +51,7 @@ public class AdsTest {
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(context).getInt("stashAdsClicked", 0));
     }
 
-    /** Rule (job 19): the banner is as wide as the screen in dp, its height scales with the width, and it may grow. */
+    /** The banner is as wide as the screen in dp, its height scales with the width, and it may grow. */
     @Test
     @Config(qualifiers = "w700dp-h1000dp-xhdpi")
     public void sizesBannerFromScreen() {

@@ -86,7 +86,7 @@ public class BrowserClientTest {
         });
     }
 
-    /** Job 13: a page outside the slot's domains asks; allow remembers the host and reloads, block goes back. */
+    /** A page outside the slot's domains asks; allow remembers the host and reloads, block goes back. */
     @Test
     public void unlistedDomainAsksToAllowOrBlock() {
         open("example.com");
@@ -118,7 +118,7 @@ public class BrowserClientTest {
         assertFalse(overrides(" HTTP://example.com/"));
     }
 
-    /** Job 17: a custom view replaces the WebView with the drawer locked, a second one is refused, hiding restores all. */
+    /** A custom view replaces the WebView with the drawer locked, a second one is refused, hiding restores all. */
     @Test
     public void fullscreenVideoShowsAndHides() {
         open("");
@@ -145,7 +145,7 @@ public class BrowserClientTest {
         assertEquals(View.VISIBLE, MainActivity.panelView.getVisibility());
     }
 
-    /** Job 18: a gone renderer raises a dialog that cannot be cancelled and whose only button restarts the app. */
+    /** A gone renderer raises a dialog that cannot be cancelled and whose only button restarts the app. */
     @Test
     public void rendererCrashOffersOnlyARestart() {
         open("");

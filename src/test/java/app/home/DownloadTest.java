@@ -35,7 +35,7 @@ public class DownloadTest {
         TestSupport.storeSlot(context, 1, "Mail", "https://mail.example.com");
     }
 
-    /** Job 14: a download asks for the permission, then on grant queues it in DownloadManager and says so. */
+    /** A download asks for the permission, then on grant queues it in DownloadManager and says so. */
     @Test
     public void grantedDownloadIsQueued() {
         MainActivity activity = TestSupport.start().get();
@@ -51,7 +51,7 @@ public class DownloadTest {
         assertTrue(TestSupport.find(activity.getWindow().getDecorView(), "Downloading \"report\" [5.5MB]"));
     }
 
-    /** Job 14: a refused permission queues nothing and shows the error. */
+    /** A refused permission queues nothing and shows the error. */
     @Test
     public void deniedDownloadShowsError() {
         MainActivity activity = TestSupport.start().get();
@@ -63,7 +63,7 @@ public class DownloadTest {
         assertTrue(TestSupport.find(activity.getWindow().getDecorView(), activity.getString(R.string.message_download_error)));
     }
 
-    /** Rule (job 14): the name is the page title, else the content-disposition name, and never leaves Downloads. */
+    /** The name is the page title, else the content-disposition name, and never leaves Downloads. */
     @Test
     public void namesFile() {
         HomeFragment.resultLauncher = null;
@@ -76,7 +76,7 @@ public class DownloadTest {
         assertEquals("Report.pdf", HomeFragment.downloadFileName);
     }
 
-    /** Rule (job 14): the size label keeps one decimal under 10 MB and none from 10 MB on. */
+    /** The size label keeps one decimal under 10 MB and none from 10 MB on. */
     @Test
     public void labelsSize() {
         HomeFragment.resultLauncher = null;

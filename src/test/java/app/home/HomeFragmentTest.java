@@ -94,7 +94,7 @@ public class HomeFragmentTest {
                 .putLong("appLastStarted" + n, lastStarted).putInt("appStartCount" + n, starts).commit();
     }
 
-    /** Job 2: the slot's settings reach the WebView, which opens its home page; the bar shows name and host. */
+    /** The slot's settings reach the WebView, which opens its home page; the bar shows name and host. */
     @Test
     public void webViewUsesSlotSettingsAndBarShowsNameAndHost() {
         TestSupport.storeSlot(context, 2, "Mail", "https://mail.example.com/");
@@ -116,7 +116,7 @@ public class HomeFragmentTest {
         assertEquals("mail.example.com/inbox", activity.getActionBar().getSubtitle().toString());
     }
 
-    /** Job 3: the switcher lists every slot by name, in categories and groups; choosing one restarts a new process into it. */
+    /** The switcher lists every slot by name, in categories and groups; choosing one restarts a new process into it. */
     @Test
     public void switcherGroupsSlotsAndRestartsIntoTheChosenOne() {
         storeSlot(1, "Mail", "Work", false, 1000, 4);
@@ -177,7 +177,7 @@ public class HomeFragmentTest {
         assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 
-    /** Job 4: home, reload without cache, back, forward, copy, share and open the page in a browser. */
+    /** Home, reload without cache, back, forward, copy, share and open the page in a browser. */
     @Test
     public void pageActionsNavigateAndHandOnTheAddress() {
         TestSupport.storeSlot(context, 1, "Mail", "https://mail.example.com");
@@ -210,7 +210,7 @@ public class HomeFragmentTest {
         assertEquals("https://mail.example.com/inbox", view.getDataString());
     }
 
-    /** Job 4: make home asks, then stores the page as the slot's home URL and loads it; the start page itself is refused. */
+    /** Make home asks, then stores the page as the slot's home URL and loads it; the start page itself is refused. */
     @Test
     public void makeHomeStoresThePageAfterConfirming() {
         TestSupport.storeSlot(context, 1, "Mail", "https://mail.example.com");
@@ -226,7 +226,7 @@ public class HomeFragmentTest {
         assertEquals("https://mail.example.com/inbox", web().getLastLoadedUrl());
     }
 
-    /** Job 5: desktop site and wide view are stored per slot and applied; zoom in once, zoom out fully. */
+    /** Desktop site and wide view are stored per slot and applied; zoom in once, zoom out fully. */
     @Test
     public void viewSettingsAreStoredAndZoomWorks() {
         TestSupport.storeSlot(context, 1, "Mail", "https://mail.example.com");
@@ -257,7 +257,7 @@ public class HomeFragmentTest {
         assertTrue(zoom[1] < 0);
     }
 
-    /** Job 6: clear cache shows both folders' sizes and clears; reset clears cookies, form data, cache and reloads. */
+    /** Clear cache shows both folders' sizes and clears; reset clears cookies, form data, cache and reloads. */
     @Test
     public void clearCacheAndResetWipeTheSlot() throws Exception {
         TestSupport.storeSlot(context, 1, "Mail", "https://mail.example.com");
@@ -287,7 +287,7 @@ public class HomeFragmentTest {
         }
     }
 
-    /** Job 7: pinning stores the flag, checks the item and puts the slot into the drawer and the pinned group. */
+    /** Pinning stores the flag, checks the item and puts the slot into the drawer and the pinned group. */
     @Test
     public void pinPutsTheSlotIntoTheDrawer() {
         storeSlot(2, "Docs", "", true, 0, 0);

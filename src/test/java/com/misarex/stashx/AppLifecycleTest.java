@@ -50,7 +50,7 @@ public class AppLifecycleTest {
         TestSupport.storeSlot(context, 1, "Mail", "https://mail.example.com");
     }
 
-    /** Job 15: back closes the drawer, else leaves fullscreen, else steps back in the web view and shows the exit hint. */
+    /** Back closes the drawer, else leaves fullscreen, else steps back in the web view and shows the exit hint. */
     @Test
     public void backKeyStepsOut() {
         MainActivity activity = TestSupport.start().get();
@@ -71,7 +71,7 @@ public class AppLifecycleTest {
         assertTrue(TestSupport.find(activity.getWindow().getDecorView(), String.format(activity.getString(R.string.message_app_home), "Mail")));
     }
 
-    /** Job 16: About lists size, starts and last start of every slot; the neutral button cycles them. */
+    /** About lists size, starts and last start of every slot; the neutral button cycles them. */
     @Test
     public void aboutShowsStats() throws Exception {
         MainActivity activity = TestSupport.start().get();
@@ -98,7 +98,7 @@ public class AppLifecycleTest {
         assertTrue(dialog.isShowing());
     }
 
-    /** Job 20: the exit dialog's cancel keeps the app, lock restarts it, exit closes it (no review before 10 starts). */
+    /** The exit dialog's cancel keeps the app, lock restarts it, exit closes it (no review before 10 starts). */
     @Test
     public void exitDialogCancelsLocksOrExits() {
         ActivityController<MainActivity> controller = TestSupport.start();
@@ -122,7 +122,7 @@ public class AppLifecycleTest {
         controller.pause().stop().destroy();
     }
 
-    /** Job 20: from the 10th start Exit asks for a review: rate opens the market and stores 2, later stores now. */
+    /** From the 10th start Exit asks for a review: rate opens the market and stores 2, later stores now. */
     @Test
     public void reviewPromptAnswers() {
         prefs.edit().putInt("stashLaunchCount", 9).commit();
@@ -138,7 +138,7 @@ public class AppLifecycleTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** Job 22: with service mode 2 HomeService runs while the app is in the background and stops on return. */
+    /** With service mode 2 HomeService runs while the app is in the background and stops on return. */
     @Test
     public void serviceModeTwoRunsInBackground() {
         AppSettings.load(context, 1);

@@ -39,7 +39,7 @@ public class MainActivityTest {
         TestSupport.reset();
     }
 
-    /** Job 1: the first launch's onboarding saves slot 1 and the PIN, and its restart dialog restarts the app. */
+    /** The first launch's onboarding saves slot 1 and the PIN, and its restart dialog restarts the app. */
     @Test
     public void firstLaunchOnboardingSavesSlotAndPin() {
         MainActivity activity = TestSupport.start().get();
@@ -67,7 +67,7 @@ public class MainActivityTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 1: a later launch counts the start and opens the current slot's home page; the stuck-page buttons wait a minute. */
+    /** A later launch counts the start and opens the current slot's home page; the stuck-page buttons wait a minute. */
     @Test
     public void laterLaunchOpensCurrentSlot() {
         TestSupport.storeSlot(context, 3, "News", "https://news.example.com");
@@ -83,7 +83,7 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, fragment.restartButton.getVisibility());
     }
 
-    /** Job 21: the drawer header's toggle hides the action bar and stores it for the next launch, and shows it again. */
+    /** The drawer header's toggle hides the action bar and stores it for the next launch, and shows it again. */
     @Test
     public void drawerToggleHidesAndShowsActionBar() {
         TestSupport.storeSlot(context, 1, "News", "https://news.example.com");
