@@ -38,7 +38,6 @@ public final class ActionBarToggleListener implements View.OnClickListener {
             }
             case 1: {
                 MainActivity activity = (MainActivity) this.target;
-                e.a_2 actionBar = MainActivity.actionBar;
                 activity.getClass();
                 // While HomeFragment.isLocked is set, the click only vibrates and nothing is
                 // toggled.

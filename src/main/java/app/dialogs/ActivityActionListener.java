@@ -26,7 +26,6 @@ public final class ActivityActionListener implements View.OnClickListener {
             case 0: AppUtils.exitApp((Activity) this.target); break;
             default: {
                 HomeFragment fragment = ((HomeFragment) this.target);
-                boolean adsInitialized = HomeFragment.adsInitialized;
                 AppUtils.exitApp(fragment.V());
                 break;
             }

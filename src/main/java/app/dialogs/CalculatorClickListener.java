@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.misarex.stashx.MainActivity;
 import com.misarex.stashx.R;
 
 /**
@@ -55,7 +54,6 @@ public final class CalculatorClickListener implements View.OnClickListener {
             default: {
                 AlertDialog dialog = (AlertDialog) this.dialog;
                 Activity activity = (Activity) this.target;
-                e.a_2 actionBar = MainActivity.actionBar;
                 // The dialog is cancelled before the review-prompt check runs.
                 dialog.cancel();
                 AppUtils.checkReviewPrompt(activity);

@@ -6,8 +6,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.home.HomeFragment;
-
 /**
  * Modes 0 to 2 cancel an AlertDialog target. Any other mode expects an EditText and only moves
  * focus to it.
@@ -43,7 +41,6 @@ public final class CancelClickListener implements View.OnClickListener {
             }
             case 2: {
                 AlertDialog dialog = (AlertDialog) target;
-                boolean adsInitialized = HomeFragment.adsInitialized;
                 dialog.cancel();
                 break;
             }

@@ -140,20 +140,20 @@ public final class DataEditorDialog {
 		final View consentSection = view.findViewById(R.id.consent_section);
 		final View applicationSection = view.findViewById(R.id.application_section);
 		
-		final EditText editAppName = (EditText) view.findViewById(R.id.editAppName);
-		final AutoCompleteTextView editAppCategory = (AutoCompleteTextView) view.findViewById(R.id.editAppCategory);
-		final EditText editAppHomeUrl = (EditText) view.findViewById(R.id.editAppHomeUrl);
+		final EditText editAppName = view.findViewById(R.id.editAppName);
+		final AutoCompleteTextView editAppCategory = view.findViewById(R.id.editAppCategory);
+		final EditText editAppHomeUrl = view.findViewById(R.id.editAppHomeUrl);
 		
-		final androidx.appcompat.widget.g_2 checkboxConsent = (androidx.appcompat.widget.g_2) view.findViewById(
+		final androidx.appcompat.widget.g_2 checkboxConsent = view.findViewById(
 				R.id.checkboxConsent);
-		final androidx.appcompat.widget.g_2 checkboxAppMixedContent = (androidx.appcompat.widget.g_2) view.findViewById(
+		final androidx.appcompat.widget.g_2 checkboxAppMixedContent = view.findViewById(
 				R.id.checkboxAppMixedMode);
-		final androidx.appcompat.widget.g_2 checkboxAppDomainMode = (androidx.appcompat.widget.g_2) view.findViewById(
+		final androidx.appcompat.widget.g_2 checkboxAppDomainMode = view.findViewById(
 				R.id.checkboxAppDomainMode);
-		final RadioGroup radioGroupAppBackground = (RadioGroup) view.findViewById(R.id.radioGroup20);
-		final RadioButton radioApp0 = (RadioButton) view.findViewById(R.id.radioButton21);
-		final RadioButton radioApp1 = (RadioButton) view.findViewById(R.id.radioButton22);
-		final RadioButton radioApp2 = (RadioButton) view.findViewById(R.id.radioButton23);
+		final RadioGroup radioGroupAppBackground = view.findViewById(R.id.radioGroup20);
+		final RadioButton radioApp0 = view.findViewById(R.id.radioButton21);
+		final RadioButton radioApp1 = view.findViewById(R.id.radioButton22);
+		final RadioButton radioApp2 = view.findViewById(R.id.radioButton23);
 		
 		String tmpTitle;
 		String negativeButtonText;

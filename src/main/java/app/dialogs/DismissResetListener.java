@@ -2,8 +2,6 @@ package app.dialogs;
 
 import android.content.DialogInterface;
 
-import app.home.HomeFragment;
-
 /**
  * Both action values clear LockScreenHelper.settingsDialog on dismiss, so the next open starts
  * from null.
@@ -21,7 +19,6 @@ public final class DismissResetListener implements DialogInterface.OnDismissList
         switch (this.action) {
             case 0: LockScreenHelper.settingsDialog = null; break;
             default: {
-                boolean adsInitialized = HomeFragment.adsInitialized;
                 LockScreenHelper.settingsDialog = null;
                 break;
             }

@@ -6,8 +6,6 @@ import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 
-import app.home.HomeFragment;
-
 /**
  * Actions 0 and 1 both focus an EditText target. Any other value treats target as an AlertDialog
  * and cancels it.
@@ -30,7 +28,6 @@ public final class FocusOrCancelListener implements View.OnClickListener {
             case 1: ((EditText) this.target).requestFocus(); break;
             default: {
                 AlertDialog dialog = (AlertDialog) this.target;
-                boolean adsInitialized = HomeFragment.adsInitialized;
                 dialog.cancel();
                 break;
             }

@@ -36,7 +36,6 @@ public final class KeypadFourFocusOrReloadListener implements View.OnClickListen
             }
             default: {
                 HomeFragment fragment = ((HomeFragment) this.target);
-                boolean adsInitialized = HomeFragment.adsInitialized;
                 AppUtils.vibrate2(fragment.V(), -2);
                 // The reload runs 250 ms later on the current thread's Looper, after the vibration
                 // starts.

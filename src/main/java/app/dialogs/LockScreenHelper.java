@@ -1,5 +1,7 @@
 package app.dialogs;
 
+import static android.hardware.biometrics.BiometricManager.Authenticators.BIOMETRIC_WEAK;
+
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -8,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Typeface;
+import android.hardware.biometrics.BiometricPrompt;
 import android.os.Build;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -421,23 +424,23 @@ public final class LockScreenHelper {
 
                 switch (errorCode) {
                     //canceled
-                    case 5:
+                    case BiometricPrompt.BIOMETRIC_ERROR_CANCELED:
                         biometricShowing = false;
                         fallBackToPincode = false;
                         break;
                     //locked out
-                    case 7:
+                    case BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT:
                         biometricShowing = false;
                         StashPreferences.setLastAuthenticationAttempt(current, System.currentTimeMillis());
                         ignoreInSettings = true;
                         fallBackToPincode = false;
                         break;
                     //locked out permanently
-                    case 9:
+                    case BiometricPrompt.BIOMETRIC_ERROR_LOCKOUT_PERMANENT:
                         biometricShowing = false;
                         break;
                     //canceled by the user
-                    case 10:
+                    case BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED:
                         biometricShowing = false;
                         ignoreInSettings = true;
                         fallBackToPincode = false;
@@ -511,17 +514,17 @@ public final class LockScreenHelper {
         if (TextUtils.isEmpty(title)) {
             throw new IllegalArgumentException("Title must be set and non-empty.");
         }
-        if (!AuthenticatorUtils.b(255)) {
+        if (!AuthenticatorUtils.b(BIOMETRIC_WEAK)) {
             throw new IllegalArgumentException(androidx.activity.f_2.a("Authenticator combination is unsupported on API ").append(Build.VERSION.SDK_INT).append(": ").append("BIOMETRIC_WEAK").toString());
         }
-        boolean credentialAllowed = AuthenticatorUtils.a(255);
+        boolean credentialAllowed = AuthenticatorUtils.a(BIOMETRIC_WEAK);
         if (TextUtils.isEmpty(negativeText) && !credentialAllowed) {
             throw new IllegalArgumentException("Negative text must be set and non-empty.");
         }
         if (!TextUtils.isEmpty(negativeText) && credentialAllowed) {
             throw new IllegalArgumentException("Negative text must not be set if device credential authentication is allowed.");
         }
-        androidx.biometric.v_2 promptInfo = new androidx.biometric.v_2(title, subtitle, "\n", negativeText, false, 255);
+        androidx.biometric.v_2 promptInfo = new androidx.biometric.v_2(title, subtitle, "\n", negativeText, false, BIOMETRIC_WEAK);
 
         if (fragmentManager == null) {
             Log.e("BiometricPromptCompat", "Unable to start authentication. Client fragment manager was null.");

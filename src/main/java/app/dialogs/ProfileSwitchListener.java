@@ -32,7 +32,6 @@ public final class ProfileSwitchListener implements View.OnClickListener {
             }
             default: {
                 MainActivity activity = (MainActivity) this.target;
-                e.a_2 actionBar = MainActivity.actionBar;
                 activity.getClass();
                 if (HomeFragment.isLocked) {
                     AppUtils.vibrate2(activity, -1);

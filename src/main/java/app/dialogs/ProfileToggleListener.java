@@ -33,7 +33,6 @@ public final class ProfileToggleListener implements View.OnClickListener {
             }
             case 1: {
                 MainActivity activity = (MainActivity) this.target;
-                e.a_2 actionBar = MainActivity.actionBar;
                 activity.getClass();
                 if (HomeFragment.isLocked) {
                     AppUtils.vibrate2(activity, -1);
@@ -48,7 +47,6 @@ public final class ProfileToggleListener implements View.OnClickListener {
             }
             default: {
                 HomeFragment fragment = ((HomeFragment) this.target);
-                boolean adsInitialized = HomeFragment.adsInitialized;
                 AppUtils.vibrate2(fragment.V(), -1);
                 // The task runs 50 ms later on the current thread's Looper.
                 new Handler().postDelayed(new HostTaskRunnable(fragment, 1), 50);

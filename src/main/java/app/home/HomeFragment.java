@@ -1899,11 +1899,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         m2.e_2 adRequest = new m2.e_2(requestBuilder);
 
-        System.currentTimeMillis();
-
         adView.a(adRequest);
-
-        System.currentTimeMillis();
 
     }
 
@@ -2246,8 +2242,6 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         @Override
         public final void onPageFinished(WebView view, String pageUrl) {
 
-            long finishTime = System.currentTimeMillis();
-
             pageCommitTime = System.currentTimeMillis();
 
             new Handler().postDelayed(new PageFinishedRunnable(this), 100);
@@ -2259,10 +2253,6 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
                 if (pageLoadCount == 0) {
 
                     pageCommitTime = 0;
-
-                } else {
-
-                    long averageMillis = (pageCommitTime - pageStartTime) / pageLoadCount;
 
                 }
 

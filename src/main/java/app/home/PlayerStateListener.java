@@ -15,7 +15,6 @@ public final class PlayerStateListener extends m2.c_2 {
     public final void E() {
         // Counts the click, passing whether the web view is VISIBLE.
         StashPreferences.adsClicked = StashPreferences.recordAdClick(this.context, this.host.webView.getVisibility() == View.VISIBLE);
-        System.currentTimeMillis();
     }
 
     @Override
@@ -30,7 +29,6 @@ public final class PlayerStateListener extends m2.c_2 {
     public final void d() {
         HomeFragment.adImpressionCount++;
         HomeFragment.adShown = false;
-        System.currentTimeMillis();
     }
 
     @Override
@@ -41,7 +39,6 @@ public final class PlayerStateListener extends m2.c_2 {
             HomeFragment.adLoadFailCount = 0;
             HomeFragment.adShown = false;
             this.layout.setVisibility(View.VISIBLE);
-            System.currentTimeMillis();
         }
     }
 
