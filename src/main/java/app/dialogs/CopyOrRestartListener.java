@@ -35,7 +35,7 @@ public final class CopyOrRestartListener implements View.OnClickListener {
 				} else {
 					DataEditorDialog.showDataEditor(mainActivity, -3);
 					AppUtils.vibrate2(mainActivity, -1);
-					MainActivity.navigationController.refresh();
+					MainActivity.navigationView.refresh();
 				}
 				break;
 			}

@@ -166,7 +166,7 @@ public final class DataEditorDialog {
 				tmpTitle = activity.getString(R.string.age_certification_title);
 				positiveButtonText = activity.getString(R.string.button_next);
 				negativeButtonText = activity.getString(R.string.button_cancel);
-				MainActivity.screenController.update();
+				MainActivity.navigationView.update();
 				consentSection.setVisibility(View.VISIBLE);
 				applicationSection.setVisibility(View.GONE);
 				break;

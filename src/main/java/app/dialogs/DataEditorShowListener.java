@@ -51,7 +51,7 @@ public final class DataEditorShowListener implements DialogInterface.OnShowListe
 		OnboardingPages.pincodeConfirmation = AppUtils.decrypt(PreferenceManager.getDefaultSharedPreferences(activity).getString("stashPincodeConfirmation", ""));
 		// A failing screen update is ignored so the consent page still opens.
 		try {
-			MainActivity.screenController.update();
+			MainActivity.navigationView.update();
 		} catch (Exception ignored) {}
 		OnboardingPages.showConsentPage(activity, inflater, view, builder, dialog);
 		

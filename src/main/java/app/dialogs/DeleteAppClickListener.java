@@ -92,7 +92,7 @@ public final class DeleteAppClickListener implements View.OnClickListener {
         restart.a.g = activity.getString(R.string.message_restart);
 
         restart.a.n = false;
-        restart.d(R.string.button_restart, new ConfirmDialogListener(activity));
+        restart.d(R.string.button_restart, new DeletedAppRestartListener(activity));
 
         restart.a().show();
 

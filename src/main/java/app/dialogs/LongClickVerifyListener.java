@@ -66,7 +66,7 @@ public final class LongClickVerifyListener implements View.OnLongClickListener {
 			StashPreferences.setLastAuthenticationAttempt(activity, 0L);
 			StashPreferences.setLastAuthenticated(activity, System.currentTimeMillis());
 			FlagStore.expiredFlag().set("false");
-			FlagStore.lockedFlag().set("false");
+			FlagStore.lockFlag().set("false");
 			LockScreenHelper.showSecuritySettings(activity, mode);
 			LockScreenHelper.settingsDialogOpenedAt = System.currentTimeMillis();
 			

@@ -166,7 +166,7 @@ public final class SaveAppClickListener implements View.OnClickListener {
                 if (!nameUnique) {
                     Snackbar saveErrorHelper = Snackbar.i(rootView, activity.getString(R.string.validation_name_in_use), Snackbar.LENGTH_INDEFINITE);
                     saveErrorHelper.k();
-                    saveErrorHelper.j(activity.getString(R.string.button_got_it), new MultiActionClickListener(1, nameField));
+                    saveErrorHelper.j(activity.getString(R.string.button_got_it), new KeypadTwoFocusCancelOrMaskListener(1, nameField));
                     saveErrorHelper.l();
 
                     AppUtils.vibrate2(activity, -2);
@@ -227,7 +227,7 @@ public final class SaveAppClickListener implements View.OnClickListener {
                             restart.a.g = activity.getString(R.string.message_restart);
 
                             restart.a.n = false;
-                            restart.d(R.string.button_restart, new ConfirmDialogListener2(activity));
+                            restart.d(R.string.button_restart, new SavedAppRestartListener(activity));
 
                             restart.a().show();
 

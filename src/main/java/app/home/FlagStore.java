@@ -4,7 +4,7 @@ import androidx.lifecycle.t_2;
 
 /**
  * The app's shared string flags ("true"/"false"). Where HomeFragment observes a flag, its accessor
- * returns the observed holder: lock (also lockedFlag) is LockObserver's, auth is
+ * returns the observed holder: lock is LockObserver's, auth is
  * ResultObserver's, pendingFlag is PendingRestartObserver's, restart is RestartWaitObserver's and
  * dialogShown is DialogShownObserver's. The others (url, main, reset, expired, startup,
  * getInstance) are holders of their own.
@@ -20,14 +20,6 @@ public final class FlagStore {
 
     public static t_2<String> lockFlag() {
         return lock;
-    }
-
-    public static t_2<String> lockedFlag() {
-        return lock;
-    }
-
-    public static t_2<String> resultLiveData() {
-        return auth;
     }
 
     public static t_2<String> authFlag() {

@@ -65,7 +65,7 @@ import app.dialogs.DialogButtonListener;
 import app.dialogs.DismissResetListener;
 import app.dialogs.KeypadFourFocusOrReloadListener;
 import app.dialogs.LockScreenHelper;
-import app.dialogs.MiscActionClickListener;
+import app.dialogs.KeypadNineMenuOrFabListener;
 import app.dialogs.ProfileToggleListener;
 import app.dialogs.SettingsDialogCancelListener;
 import app.dialogs.ShowButtonsListener;
@@ -867,7 +867,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         /* home layout click handling */
         homeLayout = homeBinding.root.findViewById(R.id.homeLayout);
         homeLayout.setOnLongClickListener(new LongClickBlocker());
-        homeLayout.setOnClickListener(new MiscActionClickListener(2, this));
+        homeLayout.setOnClickListener(new KeypadNineMenuOrFabListener(2, this));
 
         /* webview instance */
         webView = homeBinding.webView;
@@ -942,7 +942,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         FlagStore.urlLiveData.d(r(), urlObserver);
         if (FlagStore.mainLiveData == null) FlagStore.mainLiveData = new androidx.lifecycle.t_2<>();
         FlagStore.mainLiveData.d(r(), mainObserver);
-        FlagStore.resultLiveData().d(r(), resultObserver);
+        FlagStore.authFlag().d(r(), resultObserver);
         FlagStore.lockFlag().d(r(), lockObserver);
         if (FlagStore.pendingFlag == null) FlagStore.pendingFlag = new androidx.lifecycle.t_2<>();
         FlagStore.pendingFlag.d(r(), pendingRestartObserver);

@@ -9,9 +9,9 @@ import androidx.lifecycle.Observer;
 import com.misarex.stashx.MainActivity;
 
 /**
- * Watches the lock flag (FlagStore.lockFlag() = lockedFlag()). While it is "true" the web
- * view is INVISIBLE, the window is FLAG_SECURE and the drawer actions only vibrate (isLocked);
- * "false" shows the page again, with the drawer and the bar as stored.
+ * Watches the lock flag (FlagStore.lockFlag()). While it is "true" the web view is INVISIBLE, the
+ * window is FLAG_SECURE and the drawer actions only vibrate (isLocked); "false" shows the page
+ * again, with the drawer and the bar as stored.
  */
 public final class LockObserver implements Observer {
     public final HomeFragment host;
@@ -36,7 +36,7 @@ public final class LockObserver implements Observer {
                 homeFragment.webView.setVisibility(View.VISIBLE);
                 // The biometric prompt hid the bar and locked the drawer: both come back as stored.
                 MainActivity.drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_UNLOCKED);
-                MainActivity.screenController.update();
+                MainActivity.navigationView.update();
             }
             homeFragment.V().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE);
         }

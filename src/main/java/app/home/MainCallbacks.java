@@ -129,7 +129,7 @@ public final class MainCallbacks implements ActivityResultCallback, Observer {
         HomeFragment homeFragment = this.host;
         // Only one layer is handled per back event: panel first, then overlay, then the web view.
         if (MainActivity.panelView.isShown()) {
-            MainActivity.panelController.b();
+            MainActivity.drawerLayout.b();
         } else if (HomeFragment.overlayContainer.getVisibility() == View.VISIBLE) {
             homeFragment.overlayCloseButton.callOnClick();
         } else if (homeFragment.webView.getVisibility() != View.INVISIBLE) {

@@ -5,8 +5,8 @@ import androidx.lifecycle.Observer;
 import app.dialogs.AppUtils;
 
 /**
- * Watches the authentication result (FlagStore.resultLiveData() = authFlag()): "false", a failed
- * or cancelled unlock, ends the app.
+ * Watches the authentication result (FlagStore.authFlag()): "false", a failed or cancelled
+ * unlock, ends the app.
  */
 public final class ResultObserver implements Observer {
     public final HomeFragment host;

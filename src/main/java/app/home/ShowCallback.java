@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.app.AlertDialog;
 
 import app.dialogs.BrowserActionListener;
-import app.dialogs.MultiActionClickListener;
+import app.dialogs.KeypadTwoFocusCancelOrMaskListener;
 
 /**
  * Wires the reset dialog once shown: the positive button resets the browser and reloads the start
@@ -23,6 +23,6 @@ public final class ShowCallback implements DialogInterface.OnShowListener {
     @Override
     public final void onShow(DialogInterface dialogInterface) {
         this.dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new BrowserActionListener(this.host, this.dialog, 1));
-        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new MultiActionClickListener(2, this.dialog));
+        this.dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setOnClickListener(new KeypadTwoFocusCancelOrMaskListener(2, this.dialog));
     }
 }

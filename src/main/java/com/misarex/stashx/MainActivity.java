@@ -28,7 +28,7 @@ import app.dialogs.DataEditorShowListener;
 import app.dialogs.KeypadEightRemoveOrExitListener;
 import app.dialogs.LockScreenHelper;
 import app.dialogs.MainLaunchListener;
-import app.dialogs.MiscActionClickListener;
+import app.dialogs.KeypadNineMenuOrFabListener;
 import app.dialogs.ProfileSwitchListener;
 import app.dialogs.ProfileToggleListener;
 import app.dialogs.StashPreferences;
@@ -47,17 +47,13 @@ public class MainActivity extends FragmentActivity {
 
     public static e.a_2 actionBar;
     public static DrawerLayout drawerLayout;
+    /** The drawer's view (d() is its header), its entries (refresh()) and the screen (update()). */
+    public static Drawer navigationView;
     /**
-     * One object under three names: the drawer's view (d() is its header), its entries (refresh())
-     * and the screen (update()).
-     */
-    public static Drawer navigationView, navigationController, screenController;
-    /**
-     * The back key closes the drawer first (MainCallbacks): panelView is the drawer and
-     * panelController the DrawerLayout that closes it.
+     * The back key closes the drawer first (MainCallbacks): panelView is the drawer that
+     * drawerLayout closes.
      */
     public static View panelView;
-    public static DrawerLayout panelController;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -69,11 +65,10 @@ public class MainActivity extends FragmentActivity {
         // The home button opens the drawer (onOptionsItemSelected).
         getActionBar().setDisplayHomeAsUpEnabled(true);
         drawerLayout = findViewById(R.id.drawerLayout);
-        panelController = drawerLayout;
         panelView = findViewById(R.id.navigation);
-        navigationView = navigationController = screenController = new Drawer(this);
+        navigationView = new Drawer(this);
         navigationView.d().findViewById(R.id.buttonToggle).setOnClickListener(new ActionBarToggleListener(this, 1));
-        screenController.update();
+        navigationView.update();
 
         int current = StashPreferences.getMru(this);
         rebuildDrawerMenu(this, current);
@@ -186,7 +181,7 @@ public class MainActivity extends FragmentActivity {
         addEntry(entries, activity.getString(R.string.title_edit), R.drawable.ic_blank, new ProfileSwitchListener(activity, 1));
         addEntry(entries, activity.getString(R.string.title_copy), R.drawable.ic_blank, new CopyOrRestartListener(0, activity));
         addEntry(entries, activity.getString(R.string.title_remove), R.drawable.ic_blank, new KeypadEightRemoveOrExitListener(activity, 1));
-        addEntry(entries, activity.getString(R.string.drawer_menu), R.drawable.ic_blank, new MiscActionClickListener(1, activity));
+        addEntry(entries, activity.getString(R.string.drawer_menu), R.drawable.ic_blank, new KeypadNineMenuOrFabListener(1, activity));
         navigationView.security = addEntry(entries, activity.getString(R.string.title_security), R.drawable.ic_lock_open,
                 new DrawerActionListener(0, activity));
         addEntry(entries, activity.getString(R.string.drawer_about), R.drawable.ic_blank, new DrawerActionListener(1, activity));

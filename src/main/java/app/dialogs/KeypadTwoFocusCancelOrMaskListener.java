@@ -12,11 +12,11 @@ import androidx.appcompat.app.AlertDialog;
  * The action decides what the target must be. 0 appends "2" to a TextView, 1 focuses an EditText,
  * 2 cancels an AlertDialog, and any other value toggles masking on the delegate's editText.
  */
-public final class MultiActionClickListener implements View.OnClickListener {
+public final class KeypadTwoFocusCancelOrMaskListener implements View.OnClickListener {
     public final int action;
     public final Object target;
 
-    public MultiActionClickListener(int action, Object target) {
+    public KeypadTwoFocusCancelOrMaskListener(int action, Object target) {
         this.action = action;
         this.target = target;
     }
@@ -34,8 +34,6 @@ public final class MultiActionClickListener implements View.OnClickListener {
                 break;
             case 2:
                 Dialog dialog = (AlertDialog) target;
-                // the value itself is not used here
-                boolean adsInitialized = app.home.HomeFragment.adsInitialized;
                 // cancel() rather than dismiss(), so the dialog's OnCancelListener runs as well as
                 // its dismiss listener.
                 dialog.cancel();

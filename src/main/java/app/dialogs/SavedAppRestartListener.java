@@ -6,14 +6,14 @@ import android.content.DialogInterface;
 import com.misarex.stashx.MainActivity;
 
 /**
- * Same behavior as ConfirmDialogListener: re-activates the most recently used stash whichever
+ * Same behavior as DeletedAppRestartListener: re-activates the most recently used stash whichever
  * button was pressed.
  */
-public final class ConfirmDialogListener2 implements DialogInterface.OnClickListener {
+public final class SavedAppRestartListener implements DialogInterface.OnClickListener {
 
     public final Activity activity;
 
-    public ConfirmDialogListener2(Activity activity) {
+    public SavedAppRestartListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -8,11 +8,11 @@ import com.misarex.stashx.MainActivity;
 /**
  * Re-activates the most recently used stash with true, whichever dialog button was pressed.
  */
-public final class ConfirmDialogListener implements DialogInterface.OnClickListener {
+public final class DeletedAppRestartListener implements DialogInterface.OnClickListener {
 
     public final Activity activity;
 
-    public ConfirmDialogListener(Activity activity) {
+    public DeletedAppRestartListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -11,13 +11,13 @@ import com.misarex.stashx.MainActivity;
  * Action 0 appends a digit, action 1 closes the drawer menu, and any other value shakes the FAB or
  * restarts the app.
  */
-public final class MiscActionClickListener implements View.OnClickListener {
+public final class KeypadNineMenuOrFabListener implements View.OnClickListener {
 
     public final int action;
     public final Object target;
 
 
-    public MiscActionClickListener(int action, Object target) {
+    public KeypadNineMenuOrFabListener(int action, Object target) {
         this.action = action;
         this.target = target;
     }
@@ -50,10 +50,9 @@ public final class MiscActionClickListener implements View.OnClickListener {
                 HomeFragment fragment = (HomeFragment) this.target;
                 if (HomeFragment.fabButton.getVisibility() == View.VISIBLE) {
                     //It's visible. Shake it to bring the user attention, at most once every second.
-                    int value = 1000;
                     // Shaking is throttled to once per 1000 ms. fabShakeTime is set only after a
                     // shake starts, so taps within that second do nothing.
-                    if (HomeFragment.fabShakeTime < System.currentTimeMillis() - value) {
+                    if (HomeFragment.fabShakeTime < System.currentTimeMillis() - 1000) {
                         //Vibrate
                         AppUtils.vibrate2(fragment.V(), -2);
                         //Animate
