@@ -778,8 +778,8 @@ public final class LockScreenHelper {
         dialogLayout.findViewById(R.id.number_3).setOnClickListener(new KeypadThreeClickListener(pincodeInput, 1));
         dialogLayout.findViewById(R.id.number_4).setOnClickListener(new KeypadFourFocusOrReloadListener(0, pincodeInput));
         dialogLayout.findViewById(R.id.number_5).setOnClickListener(new ActionBarToggleListener(pincodeInput, 0));
-        dialogLayout.findViewById(R.id.number_6).setOnClickListener(new ProfileToggleListener(0, pincodeInput));
-        dialogLayout.findViewById(R.id.number_7).setOnClickListener(new ProfileSwitchListener(pincodeInput, 0));
+        dialogLayout.findViewById(R.id.number_6).setOnClickListener(new KeypadSixNewAppOrExitListener(0, pincodeInput));
+        dialogLayout.findViewById(R.id.number_7).setOnClickListener(new KeypadSevenOrEditAppListener(pincodeInput, 0));
         dialogLayout.findViewById(R.id.number_8).setOnClickListener(new KeypadEightRemoveOrExitListener(pincodeInput, 0));
         dialogLayout.findViewById(R.id.number_9).setOnClickListener(new KeypadNineMenuOrFabListener(0, pincodeInput));
         dialogLayout.findViewById(R.id.number_0).setOnClickListener(new DigitZeroClickListener(pincodeInput));

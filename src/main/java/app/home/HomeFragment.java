@@ -64,9 +64,9 @@ import app.dialogs.CopyOrRestartListener;
 import app.dialogs.DialogButtonListener;
 import app.dialogs.DismissResetListener;
 import app.dialogs.KeypadFourFocusOrReloadListener;
-import app.dialogs.LockScreenHelper;
 import app.dialogs.KeypadNineMenuOrFabListener;
-import app.dialogs.ProfileToggleListener;
+import app.dialogs.KeypadSixNewAppOrExitListener;
+import app.dialogs.LockScreenHelper;
 import app.dialogs.SettingsDialogCancelListener;
 import app.dialogs.ShowButtonsListener;
 import app.dialogs.StashPreferences;
@@ -857,7 +857,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
         /* button below progress bar reference */
         exitButton = homeBinding.root.findViewById(R.id.exitButton);
         exitButton.setOnLongClickListener(new LongClickBlocker());
-        exitButton.setOnClickListener(new ProfileToggleListener(2, this));
+        exitButton.setOnClickListener(new KeypadSixNewAppOrExitListener(2, this));
 
         /* button below progress bar reference */
         restartButton = homeBinding.root.findViewById(R.id.restartButton);
@@ -1575,7 +1575,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
     }
 
     /**
-     * Counts each call, then stops the mode-2 service, then posts HostTaskRunnable after 500 ms
+     * Counts each call, then stops the mode-2 service, then posts BannerOrExitRunnable after 500 ms
      * plus the random delay from C.
      */
     @Override
@@ -1594,7 +1594,7 @@ public class HomeFragment extends androidx.fragment.app.p_2 {
 
         /* delayed task after pause */
         new Handler().postDelayed(
-                new HostTaskRunnable(this, 0), 500 + (bannerDelaySeconds * 1000L)
+                new BannerOrExitRunnable(this, 0), 500 + (bannerDelaySeconds * 1000L)
         );
 
     }

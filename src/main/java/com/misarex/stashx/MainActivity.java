@@ -26,11 +26,11 @@ import app.dialogs.ButtonsShowListener;
 import app.dialogs.CopyOrRestartListener;
 import app.dialogs.DataEditorShowListener;
 import app.dialogs.KeypadEightRemoveOrExitListener;
+import app.dialogs.KeypadNineMenuOrFabListener;
+import app.dialogs.KeypadSevenOrEditAppListener;
+import app.dialogs.KeypadSixNewAppOrExitListener;
 import app.dialogs.LockScreenHelper;
 import app.dialogs.MainLaunchListener;
-import app.dialogs.KeypadNineMenuOrFabListener;
-import app.dialogs.ProfileSwitchListener;
-import app.dialogs.ProfileToggleListener;
 import app.dialogs.StashPreferences;
 import app.home.FlagStore;
 import app.home.HomeFragment;
@@ -177,8 +177,8 @@ public class MainActivity extends FragmentActivity {
                     new MainLaunchListener(activity, slot));
         }
 
-        addEntry(entries, activity.getString(R.string.title_new), R.drawable.ic_blank, new ProfileToggleListener(1, activity));
-        addEntry(entries, activity.getString(R.string.title_edit), R.drawable.ic_blank, new ProfileSwitchListener(activity, 1));
+        addEntry(entries, activity.getString(R.string.title_new), R.drawable.ic_blank, new KeypadSixNewAppOrExitListener(1, activity));
+        addEntry(entries, activity.getString(R.string.title_edit), R.drawable.ic_blank, new KeypadSevenOrEditAppListener(activity, 1));
         addEntry(entries, activity.getString(R.string.title_copy), R.drawable.ic_blank, new CopyOrRestartListener(0, activity));
         addEntry(entries, activity.getString(R.string.title_remove), R.drawable.ic_blank, new KeypadEightRemoveOrExitListener(activity, 1));
         addEntry(entries, activity.getString(R.string.drawer_menu), R.drawable.ic_blank, new KeypadNineMenuOrFabListener(1, activity));

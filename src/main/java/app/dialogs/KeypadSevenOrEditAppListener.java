@@ -12,13 +12,13 @@ import com.misarex.stashx.MainActivity;
  * Action 0 appends "7". Any other value opens the data editor for the most recently used stash, or
  * only vibrates while HomeFragment.isLocked is set.
  */
-public final class ProfileSwitchListener implements View.OnClickListener {
+public final class KeypadSevenOrEditAppListener implements View.OnClickListener {
 
     public final KeyEvent.Callback target;
 
     public final int action;
 
-    public ProfileSwitchListener(KeyEvent.Callback target, int action) {
+    public KeypadSevenOrEditAppListener(KeyEvent.Callback target, int action) {
         this.action = action;
         this.target = target;
     }

@@ -3,7 +3,7 @@ package app.home;
 import app.dialogs.AppUtils;
 import app.dialogs.LockScreenHelper;
 
-public final class HostTaskRunnable implements Runnable {
+public final class BannerOrExitRunnable implements Runnable {
     public final int mode;
     public final HomeFragment host;
 
@@ -30,7 +30,7 @@ public final class HostTaskRunnable implements Runnable {
         }
     }
 
-    public HostTaskRunnable(HomeFragment homeFragment, int mode) {
+    public BannerOrExitRunnable(HomeFragment homeFragment, int mode) {
         this.mode = mode;
         this.host = homeFragment;
     }

@@ -4,22 +4,22 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
+import app.home.BannerOrExitRunnable;
 import app.home.HomeFragment;
-import app.home.HostTaskRunnable;
 
 import com.misarex.stashx.MainActivity;
 
 /**
  * Action 0 appends "6" to a TextView, 1 opens the data editor from the drawer, and any other value
- * schedules a HostTaskRunnable for a HomeFragment.
+ * schedules a BannerOrExitRunnable for a HomeFragment.
  */
-public final class ProfileToggleListener implements View.OnClickListener {
+public final class KeypadSixNewAppOrExitListener implements View.OnClickListener {
 
     public final Object target;
 
     public final int action;
 
-    public ProfileToggleListener(int action, Object target) {
+    public KeypadSixNewAppOrExitListener(int action, Object target) {
         this.action = action;
         this.target = target;
     }
@@ -37,7 +37,7 @@ public final class ProfileToggleListener implements View.OnClickListener {
                 if (HomeFragment.isLocked) {
                     AppUtils.vibrate2(activity, -1);
                 } else {
-                    // Passes the fixed argument -2, where ProfileSwitchListener passes the most
+                    // Passes the fixed argument -2, where KeypadSevenOrEditAppListener passes the most
                     // recently used stash index.
                     DataEditorDialog.showDataEditor(activity, -2);
                     AppUtils.vibrate2(activity, -1);
@@ -49,7 +49,7 @@ public final class ProfileToggleListener implements View.OnClickListener {
                 HomeFragment fragment = ((HomeFragment) this.target);
                 AppUtils.vibrate2(fragment.V(), -1);
                 // The task runs 50 ms later on the current thread's Looper.
-                new Handler().postDelayed(new HostTaskRunnable(fragment, 1), 50);
+                new Handler().postDelayed(new BannerOrExitRunnable(fragment, 1), 50);
                 break;
             }
         }
