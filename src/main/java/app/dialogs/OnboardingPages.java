@@ -168,7 +168,7 @@ public final class OnboardingPages {
         dialog.getButton(DialogInterface.BUTTON_NEUTRAL)
                 .setOnClickListener(new BrowserActionListener(nameField, urlField, 0));
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
-                .setOnClickListener(new PinInputSaveListener(activity, inflater, view, nameField, urlField, listener, dialog));
+                .setOnClickListener(new WebsiteBackListener(activity, inflater, view, nameField, urlField, listener, dialog));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE)
                 .setOnClickListener(new OnboardingFinishListener(activity, inflater, view, nameField, urlField, listener, dialog));
     }

@@ -8,10 +8,10 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 
 /**
- * Stores the first field as OnboardingPages.appName and the second as appHomeUrl, then shows the
- * PIN page.
+ * The website page's back button: stores the name as OnboardingPages.appName and the URL as
+ * appHomeUrl, then shows the PIN page.
  */
-public final class PinInputSaveListener implements View.OnClickListener {
+public final class WebsiteBackListener implements View.OnClickListener {
 
     public final EditText nameInput;
     public final EditText urlInput;
@@ -21,7 +21,7 @@ public final class PinInputSaveListener implements View.OnClickListener {
     public final View rootView;
     public final AlertDialog dialog;
 
-    public PinInputSaveListener(Activity activity, LayoutInflater inflater, View rootView, EditText nameInput, EditText urlInput, AlertDialog.Builder builder, AlertDialog dialog) {
+    public WebsiteBackListener(Activity activity, LayoutInflater inflater, View rootView, EditText nameInput, EditText urlInput, AlertDialog.Builder builder, AlertDialog dialog) {
         this.nameInput = nameInput;
         this.urlInput = urlInput;
         this.activity = activity;
