@@ -58,8 +58,6 @@ public final class AppEditorShowListener implements DialogInterface.OnShowListen
      */
     @Override
     public final void onShow(DialogInterface dialogInterface) {
-        int dialogWidth = root.getWidth();
-        int dialogHeight = root.getHeight();
         Button negativeButton = dialog.i(DialogInterface.BUTTON_NEGATIVE);
         Button positiveButton = dialog.i(DialogInterface.BUTTON_POSITIVE);
         //The ok button is disabled while the consent section is visible and enabled while the application section is.
